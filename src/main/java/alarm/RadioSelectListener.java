@@ -1,0 +1,35 @@
+package alarm;
+
+import android.content.DialogInterface;
+import android.widget.ArrayAdapter;
+
+import com.obsanex.onairradio.App;
+import com.obsanex.onairradio.data.db.model.Radio;
+import com.obsanex.onairradio.ui.MainActivity;
+
+import host.HostActivity;
+
+public final class RadioSelectListener implements DialogInterface.OnClickListener
+{
+    public final ArrayAdapter adapter;
+    public final AlarmFragment fragment;
+    
+    @Override
+    public final void onClick(final DialogInterface dialogInterface, final int position) {
+        final ArrayAdapter adapter = this.adapter;
+        final AlarmFragment fragment = this.fragment;
+        final Radio radio = (Radio)adapter.getItem(position);
+        App.getPrefs().setAlarmRadio(radio);
+        final HostActivity host = fragment.o();
+        if (host != null) {
+            ((MainActivity)host).updateAlarmRadio(radio);
+        }
+        fragment.updateRadioText();
+        dialogInterface.dismiss();
+    }
+    
+    public RadioSelectListener(final ArrayAdapter adapter, final AlarmFragment fragment) {
+        this.adapter = adapter;
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,33 @@
+package app.bytes;
+
+import resource.TaskTarget;
+
+import java.util.Objects;
+
+public class ByteArrayResource implements TaskTarget<byte[]> {
+    public final byte[] data;
+
+    public ByteArrayResource(byte[] data) {
+        this.data = Objects.requireNonNull(data, "Argument must not be null");
+    }
+
+    @Override
+    public Class<byte[]> getResourceClass() {
+        return byte[].class;
+    }
+
+    @Override
+    public byte[] get() {
+        // Returns the held array itself, not a copy, so caller edits show up in every later get().
+        return data;
+    }
+
+    @Override
+    public int getSize() {
+        return data.length;
+    }
+
+    @Override
+    public void recycle() { }
+
+}

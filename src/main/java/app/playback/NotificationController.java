@@ -1,0 +1,38 @@
+package app.playback;
+
+import android.content.res.Resources;
+
+import c0.o_2;
+
+import com.obsanex.onairradio.R;
+import com.obsanex.onairradio.player.RadioService;
+
+public final class NotificationController {
+    public final RadioService service;
+    public Resources resources;
+    public String appName;
+    public o_2 notifier;
+
+    /**
+     * Resolves the app name once here, so a later change of language or resources is not reflected
+     * until a new controller is built.
+     */
+    public NotificationController(RadioService service) {
+        this.service = service;
+
+        Resources resources = this.service.getResources();
+        this.resources = resources;
+
+        appName = this.resources.getString(R.string.appName);
+
+        notifier = new o_2(this.service);
+    }
+
+    /**
+     * Passing true also removes the foreground notification, not just the foreground state.
+     */
+    public final void stopForegroundService() {
+        service.stopForeground(true);
+    }
+
+}

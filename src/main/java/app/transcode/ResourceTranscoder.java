@@ -1,0 +1,22 @@
+package app.transcode;
+
+import a3.e_2;
+
+import d3.v_2;
+
+/**
+ * An interface for transforming loaded data from one resource class to another.
+ *
+ * @param <Z> The type of the resource that will be transcoded from.
+ * @param <R> The type of resource that will be transcoded to.
+ */
+public interface ResourceTranscoder<Z, R> {
+
+  /**
+   * Transcodes a resource of one type to a resource of another type.
+   *
+   * @param toTranscode The loaded resource of one type that will be transcoded into another type.
+   * @param options The options to apply to the decode and transformations.
+   */
+  v_2<R> transcode(v_2<Z> toTranscode, e_2 options);
+}

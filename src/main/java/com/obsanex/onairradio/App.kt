@@ -1,0 +1,52 @@
+package com.obsanex.onairradio
+
+import android.app.Application
+import androidx.room.Room
+import com.obsanex.onairradio.data.db.AppDatabase
+import com.google.firebase.analytics.FirebaseAnalytics
+import app.radio.AlarmPrefs
+import migrations.MIGRATION_6_7
+import player.RadioPlayer
+
+/**
+ * Shared state lives in the companion fields set in onCreate, so they can only be read after
+ * onCreate has run.
+ */
+class App : Application() {
+    private var telemetryEnabled = false
+    private var migrationsReady = false
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        FirebaseAnalytics.getInstance(applicationContext)
+        db = Room
+            .databaseBuilder(applicationContext, AppDatabase::class.java, "radios_db")
+            .addMigrations(MIGRATION_6_7)
+            .build()
+        prefs = AlarmPrefs()
+        // Reuses an existing RadioPlayer.instance, so only one player exists even if onCreate runs
+        // again.
+        if (RadioPlayer.instance == null) {
+            RadioPlayer.instance = RadioPlayer(this)
+        }
+        radioPlayer = RadioPlayer.instance as RadioPlayer
+    }
+
+    fun configureTelemetry(key: String?, value: String?) {
+        // Telemetry is switched off at build time; nothing is reported then
+        if (!BuildConfig.TELEMETRY_ENABLED) {
+            return
+        }
+    }
+
+    /**
+     * These are lateinit, so reading one before onCreate throws
+     * UninitializedPropertyAccessException.
+     */
+    companion object {
+        lateinit var instance: App
+        lateinit var db: AppDatabase
+        lateinit var prefs: AlarmPrefs
+        lateinit var radioPlayer: RadioPlayer
+    }
+}

@@ -1,0 +1,12 @@
+package com.obsanex.onairradio.data.db;
+
+import app.radio.dao.RadioDao;
+
+import callbacks.RoomDatabase;
+
+/**
+ * Room database holding the Radio table. radioDao() gives access to it.
+ */
+public abstract class AppDatabase extends RoomDatabase {
+  public abstract RadioDao radioDao();
+}

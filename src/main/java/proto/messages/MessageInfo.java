@@ -1,0 +1,9 @@
+package proto.messages;
+
+public interface MessageInfo {
+    MessageDefaultInstance getDefaultInstance();
+
+    int getSerializedSize();
+
+    boolean isInitialized();
+}

@@ -1,0 +1,38 @@
+package u2
+
+import app.alarm.AlarmScheduler
+
+/**
+ * Wait for the radios LiveData to have a non-empty value, then invoke [onReady].
+ *
+ * Polls every 10 ms inside [AlarmScheduler.asyncAwait] until data is available,
+ * then calls the callback.
+ *
+ * Instantiate and call [execute] from a coroutine:
+ * ```kotlin
+ * WhenDataReadyJob(callback, viewModel).execute()
+ * ```
+ */
+class WhenDataReadyJob(private val onReady: () -> Unit, private val state: RadioViewModel) {
+
+    suspend fun execute() {
+        AlarmScheduler.asyncAwait {
+            // First wait for the LiveData itself to exist, as ObserveRadiosJob assigns it.
+            while (state.ldRadios == null) {
+                Thread.sleep(10)
+            }
+            while (true) {
+                val radios = state.ldRadios
+                    ?: throw UninitializedPropertyAccessException("lateinit property ldRadios has not been initialized")
+                // Both a null and an empty list keep polling; with no radios stored this loop
+                // never ends.
+                if (!radios.value.isNullOrEmpty()) {
+                    break
+                }
+                Thread.sleep(10)
+            }
+        }
+        // onReady runs after asyncAwait returns, outside its block.
+        onReady.invoke()
+    }
+}
