@@ -78,7 +78,7 @@ public final class RadioDaoImpl implements RadioDao {
          }
 
          @Override
-         public String c() {
+         protected String createQuery() {
             // The column order here fixes the bind indices 1 to 8 above. With OR REPLACE, a row
             // that clashes with an existing key replaces that row rather than failing the insert.
             return "INSERT OR REPLACE INTO `Radio` (`name`,`country`,`stream_url`,`logo_url`,`logo_back_color`,`web_url`,`content_type`,`favorite`) VALUES (?,?,?,?,?,?,?,?)";
@@ -87,14 +87,14 @@ public final class RadioDaoImpl implements RadioDao {
 
       deleteAllStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String c() {
+         protected String createQuery() {
             return "DELETE FROM radio";
          }
       };
 
       updateFavoriteStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String c() {
+         protected String createQuery() {
             return "UPDATE radio SET favorite = ? WHERE name = ?";
          }
       };
@@ -106,10 +106,10 @@ public final class RadioDaoImpl implements RadioDao {
       // life of the LiveData because call() runs again whenever the radio table changes; it is
       // released only in finalize.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM radio ORDER BY favorite DESC, name", 0);
-      return database.e.createLiveData(new String[] { "radio" }, false, new Callable() {
+      return database.getInvalidationTracker().createLiveData(new String[] { "radio" }, false, new Callable<List<Radio>>() {
          @Override
          public void finalize() {
-            query.o();
+            query.release();
          }
 
          @Override
@@ -119,14 +119,14 @@ public final class RadioDaoImpl implements RadioDao {
             try {
                // Columns are found by name, so the column layout of SELECT * need not match the
                // constructor order.
-               int nameIndex = CursorUtil.a(cursor, "name");
-               int countryIndex = CursorUtil.a(cursor, "country");
-               int streamIndex = CursorUtil.a(cursor, "stream_url");
-               int logoIndex = CursorUtil.a(cursor, "logo_url");
-               int colorIndex = CursorUtil.a(cursor, "logo_back_color");
-               int webIndex = CursorUtil.a(cursor, "web_url");
-               int typeIndex = CursorUtil.a(cursor, "content_type");
-               int favIndex = CursorUtil.a(cursor, "favorite");
+               int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+               int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+               int streamIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stream_url");
+               int logoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logo_url");
+               int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logo_back_color");
+               int webIndex = CursorUtil.getColumnIndexOrThrow(cursor, "web_url");
+               int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content_type");
+               int favIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
                // Presized to the row count; an empty table gives an empty list, never null.
                List<Radio> result = new ArrayList<>(cursor.getCount());
 
@@ -155,18 +155,18 @@ public final class RadioDaoImpl implements RadioDao {
       // favorite elsewhere but never returned here. Sorted by name alone, which fixes the next and
       // previous order.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM radio WHERE favorite == 1  ORDER BY name", 0);
-      database.b();
+      database.assertNotSuspendingTransaction();
       Cursor cursor = DBUtil.query(database, query, false, (CancellationSignal)null);
 
       try {
-         int nameIndex = CursorUtil.a(cursor, "name");
-         int countryIndex = CursorUtil.a(cursor, "country");
-         int streamIndex = CursorUtil.a(cursor, "stream_url");
-         int logoIndex = CursorUtil.a(cursor, "logo_url");
-         int colorIndex = CursorUtil.a(cursor, "logo_back_color");
-         int webIndex = CursorUtil.a(cursor, "web_url");
-         int typeIndex = CursorUtil.a(cursor, "content_type");
-         int favIndex = CursorUtil.a(cursor, "favorite");
+         int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+         int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+         int streamIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stream_url");
+         int logoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logo_url");
+         int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logo_back_color");
+         int webIndex = CursorUtil.getColumnIndexOrThrow(cursor, "web_url");
+         int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content_type");
+         int favIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
          List<Radio> result = new ArrayList<>(cursor.getCount());
 
          while(cursor.moveToNext()) {
@@ -186,7 +186,7 @@ public final class RadioDaoImpl implements RadioDao {
          cursor.close();
          // Released after the cursor is closed; unlike the LiveData queries, this one is used only
          // once.
-         query.o();
+         query.release();
       }
    }
 
@@ -195,10 +195,10 @@ public final class RadioDaoImpl implements RadioDao {
       // Same query as getFavoriteRadiosSync, but kept until finalize so it can rerun on each
       // change to the radio table.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM radio WHERE favorite == 1  ORDER BY name", 0);
-      return database.e.createLiveData(new String[] { "radio" }, false, new Callable() {
+      return database.getInvalidationTracker().createLiveData(new String[] { "radio" }, false, new Callable<List<Radio>>() {
          @Override
          public void finalize() {
-            query.o();
+            query.release();
          }
 
          @Override
@@ -206,14 +206,14 @@ public final class RadioDaoImpl implements RadioDao {
             Cursor cursor = DBUtil.query(database, query, false, (CancellationSignal)null);
 
             try {
-               int nameIndex = CursorUtil.a(cursor, "name");
-               int countryIndex = CursorUtil.a(cursor, "country");
-               int streamIndex = CursorUtil.a(cursor, "stream_url");
-               int logoIndex = CursorUtil.a(cursor, "logo_url");
-               int colorIndex = CursorUtil.a(cursor, "logo_back_color");
-               int webIndex = CursorUtil.a(cursor, "web_url");
-               int typeIndex = CursorUtil.a(cursor, "content_type");
-               int favIndex = CursorUtil.a(cursor, "favorite");
+               int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+               int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+               int streamIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stream_url");
+               int logoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logo_url");
+               int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logo_back_color");
+               int webIndex = CursorUtil.getColumnIndexOrThrow(cursor, "web_url");
+               int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content_type");
+               int favIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
                List<Radio> result = new ArrayList<>(cursor.getCount());
 
                while(cursor.moveToNext()) {
@@ -238,8 +238,8 @@ public final class RadioDaoImpl implements RadioDao {
 
    @Override
    public void updateFavorite(String name, int favorite) {
-      database.b();
-      SupportSQLiteStatement stmt = updateFavoriteStatement.a();
+      database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement stmt = updateFavoriteStatement.acquire();
       // Stored unchanged; only 1 makes the row show up in the favorite queries.
       stmt.bindLong(1, (long)favorite);
       // A null name binds NULL, and name = NULL is never true in SQL, so no row changes.
@@ -249,94 +249,79 @@ public final class RadioDaoImpl implements RadioDao {
          stmt.bindString(2, name);
       }
 
-      database.a();
-      database.g();
+      database.assertNotMainThread();
+      database.beginTransaction();
 
       try {
-         stmt.z();
-         database.k();
+         stmt.executeUpdateDelete();
+         database.setTransactionSuccessful();
       } finally {
-         database.h();
-         SharedSQLiteStatement updateStatement = updateFavoriteStatement;
-         if (stmt == updateStatement.c) {
-            updateStatement.a.set(false);
-         }
+         database.endTransaction();
+         updateFavoriteStatement.release(stmt);
       }
    }
 
    public void deleteAll() {
-      database.b();
-      SupportSQLiteStatement stmt = deleteAllStatement.a();
-      database.a();
-      database.g();
+      database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement stmt = deleteAllStatement.acquire();
+      database.assertNotMainThread();
+      database.beginTransaction();
 
       try {
-         stmt.z();
-         database.k();
+         stmt.executeUpdateDelete();
+         database.setTransactionSuccessful();
       } finally {
-         database.h();
-         SharedSQLiteStatement deleteStatement = deleteAllStatement;
-         if (stmt == deleteStatement.c) {
-            deleteStatement.a.set(false);
-         }
+         database.endTransaction();
+         deleteAllStatement.release(stmt);
       }
    }
 
    @Override
    public void replaceAll(List<Radio> radios) {
-      database.a();
-      database.g();
+      database.assertNotMainThread();
+      database.beginTransaction();
 
       try {
          // Reading the old favorites, deleting and inserting all run inside this one try, so an
          // exception from any of them skips the later steps and database.k() and goes straight to
          // the finally.
          DefaultImpls.markFavorites(this, radios);
-         database.k();
+         database.setTransactionSuccessful();
       } finally {
-         database.h();
+         database.endTransaction();
       }
    }
 
    public void insertAll(List<Radio> radios) {
-      database.b();
-      database.a();
-      database.g();
+      database.assertNotSuspendingTransaction();
+      database.assertNotMainThread();
+      database.beginTransaction();
 
       try {
-         // One statement serves every radio and is released in the inner finally even when a bind
-         // or insert throws.
-         SupportSQLiteStatement stmt = insertionAdapter.a();
-         try {
-            for (Radio radio : radios) {
-               insertionAdapter.bind(stmt, radio);
-               stmt.v0();
-            }
-         } finally {
-            insertionAdapter.release(stmt);
-         }
+         // One statement serves every radio and is released even when a bind or insert throws.
+         insertionAdapter.insert(radios);
          // Reached only when every radio went in without an exception.
-         database.k();
+         database.setTransactionSuccessful();
       } finally {
-         database.h();
+         database.endTransaction();
       }
    }
 
    @Override
    public List<Radio> getAllRadiosSync() {
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM radio ORDER BY favorite DESC, name", 0);
-      database.b();
+      database.assertNotSuspendingTransaction();
       Cursor cursor = DBUtil.query(database, query, false, (CancellationSignal)null);
 
       try {
-         int nameIndex = CursorUtil.a(cursor, "name");
-         int countryIndex = CursorUtil.a(cursor, "country");
-         int streamIndex = CursorUtil.a(cursor, "stream_url");
-         int logoIndex = CursorUtil.a(cursor, "logo_url");
-         int colorIndex = CursorUtil.a(cursor, "logo_back_color");
-         int webIndex = CursorUtil.a(cursor, "web_url");
-         int typeIndex = CursorUtil.a(cursor, "content_type");
-         int favIndex = CursorUtil.a(cursor, "favorite");
+         int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+         int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+         int streamIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stream_url");
+         int logoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logo_url");
+         int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logo_back_color");
+         int webIndex = CursorUtil.getColumnIndexOrThrow(cursor, "web_url");
+         int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content_type");
+         int favIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
          List<Radio> result = new ArrayList<>(cursor.getCount());
 
          while(cursor.moveToNext()) {
@@ -354,37 +339,37 @@ public final class RadioDaoImpl implements RadioDao {
          return result;
       } finally {
          cursor.close();
-         query.o();
+         query.release();
       }
    }
 
    @Override
    public Radio getNextRadio(String radioName) {
-      database.a();
-      database.g();
+      database.assertNotMainThread();
+      database.beginTransaction();
 
       try {
          // A null result for an empty table is returned normally, after database.k(), not raised
          // as an error.
          Radio result = DefaultImpls.nextRadio(this, radioName);
-         database.k();
+         database.setTransactionSuccessful();
          return result;
       } finally {
-         database.h();
+         database.endTransaction();
       }
    }
 
    @Override
    public Radio getPreviousRadio(String radioName) {
-      database.a();
-      database.g();
+      database.assertNotMainThread();
+      database.beginTransaction();
 
       try {
          Radio result = DefaultImpls.previousRadio(this, radioName);
-         database.k();
+         database.setTransactionSuccessful();
          return result;
       } finally {
-         database.h();
+         database.endTransaction();
       }
    }
 }

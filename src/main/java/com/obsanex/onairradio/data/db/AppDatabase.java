@@ -2,7 +2,7 @@ package com.obsanex.onairradio.data.db;
 
 import app.radio.dao.RadioDao;
 
-import callbacks.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Room database holding the Radio table. radioDao() gives access to it.

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import app.radio.dao.RadioDao;
 import app.radio.dao.RadioDaoImpl;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -14,17 +13,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import callbacks.DatabaseConfiguration;
-import callbacks.InvalidationTracker;
-import callbacks.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
-import q1.TableInfo;
+import androidx.room.util.TableInfo;
 
-import s1.SupportSQLiteDatabase;
-import s1.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import t1.FrameworkSQLiteOpenHelper;
-import t1.FrameworkSQLiteOpenHelperFactory;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 public final class AppDatabase_Impl extends AppDatabase {
   /**
@@ -37,6 +36,26 @@ public final class AppDatabase_Impl extends AppDatabase {
     // Delegate for schema version 2. It validates the on-disk Radio table against the expected
     // layout.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
+      @Override
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Radio` (`name` TEXT NOT NULL, `country` TEXT NOT NULL, `stream_url` TEXT NOT NULL, `logo_url` TEXT NOT NULL, `logo_back_color` TEXT NOT NULL, `web_url` TEXT NOT NULL, `content_type` TEXT NOT NULL, `favorite` INTEGER NOT NULL, PRIMARY KEY(`name`))");
+      }
+
+      @Override
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `Radio`");
+      }
+
+      @Override
+      public void onCreate(SupportSQLiteDatabase _db) {
+      }
+
+      @Override
+      public void onOpen(SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+      }
+
       @Override
       public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsRadio = new HashMap<String, TableInfo.Column>(8);
@@ -80,70 +99,10 @@ public final class AppDatabase_Impl extends AppDatabase {
           _columnsCursor.close();
         }
 
-        // Read the foreign keys of the existing `Radio` table
-        final HashSet<TableInfo.ForeignKey> _existingForeignKeys = new HashSet<TableInfo.ForeignKey>();
-        final Cursor _foreignKeysCursor = _db.query("PRAGMA foreign_key_list(`Radio`)");
-        try {
-          final int _idIndex = _foreignKeysCursor.getColumnIndex("id");
-          final int _seqIndex = _foreignKeysCursor.getColumnIndex("seq");
-          final int _tableIndex = _foreignKeysCursor.getColumnIndex("table");
-          final int _onDeleteIndex = _foreignKeysCursor.getColumnIndex("on_delete");
-          final int _onUpdateIndex = _foreignKeysCursor.getColumnIndex("on_update");
-          final List<TableInfo.ForeignKeyWithSequence> _mappings = TableInfo.readForeignKeyFieldMappings(_foreignKeysCursor);
-          final int _count = _foreignKeysCursor.getCount();
-          for (int _position = 0; _position < _count; _position++) {
-            _foreignKeysCursor.moveToPosition(_position);
-            // A multi-column foreign key has one row per column, with seq 0, 1 and so on. Only the
-            // seq 0 row creates the key, and its columns are gathered from the mappings that share
-            // its id.
-            if (_foreignKeysCursor.getInt(_seqIndex) == 0) {
-              final int _id = _foreignKeysCursor.getInt(_idIndex);
-              final ArrayList<String> _fromColumns = new ArrayList<String>();
-              final ArrayList<String> _toColumns = new ArrayList<String>();
-              for (TableInfo.ForeignKeyWithSequence _mapping : _mappings) {
-                if (_mapping.r == _id) {
-                  _fromColumns.add(_mapping.t);
-                  _toColumns.add(_mapping.u);
-                }
-              }
-              _existingForeignKeys.add(new TableInfo.ForeignKey(_foreignKeysCursor.getString(_tableIndex),
-                      _foreignKeysCursor.getString(_onDeleteIndex), _foreignKeysCursor.getString(_onUpdateIndex),
-                      _fromColumns, _toColumns));
-            }
-          }
-        } finally {
-          _foreignKeysCursor.close();
-        }
-
-        // Read the indices of the existing `Radio` table; null when they can not be read
-        final Cursor _indicesCursor = _db.query("PRAGMA index_list(`Radio`)");
-        HashSet<TableInfo.Index> _existingIndices = null;
-        try {
-          final int _nameIndex = _indicesCursor.getColumnIndex("name");
-          final int _originIndex = _indicesCursor.getColumnIndex("origin");
-          final int _uniqueIndex = _indicesCursor.getColumnIndex("unique");
-          if (_nameIndex != -1 && _originIndex != -1 && _uniqueIndex != -1) {
-            _existingIndices = new HashSet<TableInfo.Index>();
-            while (_indicesCursor.moveToNext()) {
-              // Only indexes made by CREATE INDEX (origin "c") are compared. Indexes from UNIQUE
-              // or PRIMARY KEY constraints are skipped.
-              if (!"c".equals(_indicesCursor.getString(_originIndex))) {
-                continue;
-              }
-              final TableInfo.Index _index = TableInfo.readIndex(_db, _indicesCursor.getString(_nameIndex),
-                      _indicesCursor.getInt(_uniqueIndex) == 1);
-              // One unreadable index turns the whole set into null rather than leaving a partial
-              // set.
-              if (_index == null) {
-                _existingIndices = null;
-                break;
-              }
-              _existingIndices.add(_index);
-            }
-          }
-        } finally {
-          _indicesCursor.close();
-        }
+        // Read the foreign keys and indices of the existing `Radio` table
+        final TableInfo _existingTable = TableInfo.read(_db, "Radio");
+        final Set<TableInfo.ForeignKey> _existingForeignKeys = _existingTable.foreignKeys;
+        final Set<TableInfo.Index> _existingIndices = _existingTable.indices;
 
         final TableInfo _existingRadio = new TableInfo("Radio", _existingColumns, _existingForeignKeys, _existingIndices);
         // On a mismatch, both the expected and the found schema go into the message for diagnosis.
@@ -155,15 +114,28 @@ public final class AppDatabase_Impl extends AppDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "9caf49d837c2d37c59180076f255e857", "706f4db3ce6e6d0b026625027a5e8c8e");
-    final Context _context = configuration.b;
-    final String _name = configuration.c;
+    final Context _context = configuration.context;
+    final String _name = configuration.name;
     // A context is required. A null context fails here, before any helper is built.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
     // The configured factory must be a FrameworkSQLiteOpenHelperFactory
-    final FrameworkSQLiteOpenHelperFactory _factory = (FrameworkSQLiteOpenHelperFactory) configuration.a;
-    return new FrameworkSQLiteOpenHelper(_context, _name, _openCallback, false);
+    final FrameworkSQLiteOpenHelperFactory _factory = (FrameworkSQLiteOpenHelperFactory) configuration.sqliteOpenHelperFactory;
+    return new FrameworkSQLiteOpenHelper(_context, _name, _openCallback, false, false);
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Radio`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override
