@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obsanex.onairradio.R;
 
-import id.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AddNewRadioFragment extends Fragment
 {
@@ -17,17 +17,17 @@ public final class AddNewRadioFragment extends Fragment
     
     static {
         final String string = AddNewRadioFragment.class.toString();
-        Intrinsics.d(string, "AddNewRadioFragment::class.java.toString()");
+        Intrinsics.checkNotNullExpressionValue(string, "AddNewRadioFragment::class.java.toString()");
     }
     
     @Override
-    public void Q(final Bundle bundle) {
-        this.U = true;
+    public void onActivityCreated(final Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
     
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        Intrinsics.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated with no parent, so layout_* attributes on the layout's root element produce no
         // layout params here. The fragment container adds the view.
         return layoutInflater.inflate(R.layout.fragment_add_new_radio, (ViewGroup)null);

@@ -19,6 +19,7 @@ import java.util.Calendar
 class AlarmFragment : Fragment() {
     lateinit var randomRadio: Radio
     lateinit var binding: AlarmBinding
+    @JvmField
     var daysMask = 0
 
     fun toggleDay(day: Int, enable: Boolean) {
@@ -40,11 +41,11 @@ class AlarmFragment : Fragment() {
             binding.repeatToggle.isChecked = false
             binding.repeatDays.visibility = View.INVISIBLE
         }
-        App.prefs.alarmDays = daysMask
+        App.prefs.repeatFlag = daysMask
         context?.let {
             // Rescheduling happens only while the alarm is on. Otherwise only the stored mask
             // changes.
-            if (App.prefs.alarmEnabled) AlarmScheduler.rescheduleAlarm(it)
+            if (App.prefs.isAlarmOn) AlarmScheduler.rescheduleAlarm(it)
         }
     }
 
@@ -54,10 +55,10 @@ class AlarmFragment : Fragment() {
         // This entry is shown first in the picker. Only its name is filled.
         randomRadio = Radio(getString(R.string.random), "", "", "", "", "", "", false)
 
-        daysMask = App.prefs.alarmDays
+        daysMask = App.prefs.repeatFlag
         updateRadioText()
 
-        binding.alarmToggle.isChecked = App.prefs.alarmEnabled
+        binding.alarmToggle.isChecked = App.prefs.isAlarmOn
         if (daysMask == 0) {
             binding.repeatToggle.isChecked = false
             binding.repeatDays.visibility = View.INVISIBLE
@@ -148,7 +149,7 @@ class AlarmFragment : Fragment() {
     }
 
     fun updateRadioText() {
-        val radio = App.prefs.findSelectedRadio()
+        val radio = App.prefs.alarmRadio
         // With no selected radio, the random label is shown.
         if (radio == null) {
             binding.wakeUpRadio.text = getString(R.string.random)

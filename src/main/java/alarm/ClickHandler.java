@@ -6,7 +6,7 @@ import com.obsanex.onairradio.ui.view.RadioPlayerView;
 
 import app.alarm.AlarmScheduler;
 
-import id.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two targets. The constructor fixes kind, so target always matches the
@@ -24,16 +24,16 @@ public final class ClickHandler implements View.OnClickListener
             // constructor uses kind 1.
             default: {
                 final RadioPlayerView radioPlayerView = (RadioPlayerView)this.target;
-                final RadioPlayerView.Companion companion = RadioPlayerView.companion;
-                Intrinsics.e((Object)radioPlayerView, "this$0");
+                final RadioPlayerView.Companion companion = RadioPlayerView.Companion;
+                Intrinsics.checkNotNullParameter((Object)radioPlayerView, "this$0");
                 radioPlayerView.refreshRadio();
                 return;
             }
             case 0: {
                 final AlarmFragment alarmFragment = (AlarmFragment)this.target;
-                final AlarmFragment companion2 = AlarmFragment.Companion;
-                Intrinsics.e((Object)alarmFragment, "this$0");
-                AlarmScheduler.launchAsync(new AlarmSyncCoroutine(alarmFragment, null));
+                final AlarmFragment.Companion companion2 = AlarmFragment.Companion;
+                Intrinsics.checkNotNullParameter((Object)alarmFragment, "this$0");
+                AlarmScheduler.launchAsync(new AlarmSyncCoroutine(alarmFragment));
                 return;
             }
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obsanex.onairradio.data.db.model.Radio;
 
-import id.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ties one row's radio to its adapter, so a tap reports that exact radio to onRadioSelected.
@@ -18,8 +18,8 @@ public final class RadioClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         final RadioListAdapter owner = this.owner;
         final Radio radio = this.radio;
-        Intrinsics.e((Object)owner, "this$0");
-        Intrinsics.e((Object)radio, "$radio");
+        Intrinsics.checkNotNullParameter((Object)owner, "this$0");
+        Intrinsics.checkNotNullParameter((Object)radio, "$radio");
         owner.onRadioSelected(radio);
     }
     

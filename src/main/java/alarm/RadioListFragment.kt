@@ -5,102 +5,76 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.databinding.RadioListBinding
 
-import b1.q_2
-import b1.r_2
-
 import com.obsanex.onairradio.R
 import com.obsanex.onairradio.data.db.model.Radio
 import com.obsanex.onairradio.ui.MainActivity
 
-import util.launchAsync
+import app.alarm.AlarmScheduler
 
 import u2.ObserveFavoriteRadiosJob
 import u2.ObserveRadiosJob
-import u2.RadioState
+import u2.RadioViewModel
 
-class RadioListFragment : androidx.fragment.app.k_2() {
+class RadioListFragment : Fragment() {
     lateinit var binding: RadioListBinding
-    lateinit var viewModel: RadioState
+    lateinit var viewModel: RadioViewModel
 
     companion object {
         private val TAG = RadioListFragment::class.java.toString()
         val NO_FRAGMENT: RadioListFragment? = null
     }
 
-    override fun U(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val viewDataBinding: ViewDataBinding = u0.c_2.c(inflater, R.layout.fragment_radios_list, container, false)
+        val viewDataBinding: ViewDataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_radios_list, container, false)
         binding = viewDataBinding as RadioListBinding
-        return binding.u
+        return binding.root
     }
 
-    override fun Q(savedInstanceState: Bundle?) {
-        U = true
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // This fragment has an options menu
-        if (!S) {
-            S = true
-            val host = J
-            // host.j() is called only when a host exists, B is set and P is not.
-            if (host != null && B && !P) {
-                host.j()
-            }
-        }
+        setHasOptionsMenu(true)
         // With no activity nothing is set up, and viewModel stays uninitialised, so reading it
         // would throw.
-        o()?.let {
+        activity?.let {
             // View model kept in the activity's store under the default key
-            val factory = q_2.d_2()
-            val store: r_2 = it.u()
-            val canonicalName = RadioState::class.java.canonicalName
-                ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            // Same key format as the default ViewModelProvider key, so a RadioState already stored
+            // ViewModelProvider uses the default key, so a RadioViewModel already stored
             // for this activity under it is reused.
-            val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-            var radioListViewModel: b1.p_2? = store.a[key]
-            if (RadioState::class.java.isInstance(radioListViewModel)) {
-                if ((factory as Any) is q_2.e_2) {
-                    (factory as q_2.e_2).b(radioListViewModel)
-                }
-            } else {
-                radioListViewModel = if ((factory as Any) is q_2.c_2) {
-                    (factory as q_2.c_2).c(key, RadioState::class.java)
-                } else {
-                    factory.a(RadioState::class.java)
-                }
-                // Any value previously stored under the key is replaced and has c() called on it.
-                store.a.put(key, radioListViewModel)?.c()
-            }
-            viewModel = radioListViewModel as RadioState
+            viewModel = ViewModelProvider(it).get(RadioViewModel::class.java)
             // With no arguments or no such flag, the full list is shown.
-            val favoritesOnly = w?.getBoolean("com.obsanex.onairradio.ui.fragments.ARG_FAVORITES_ONLY", false) ?: false
+            val favoritesOnly = arguments?.getBoolean("com.obsanex.onairradio.ui.fragments.ARG_FAVORITES_ONLY", false) ?: false
 
-            binding.radioList.setLayoutManager(LinearLayoutManager(s()).also {
-                it.l1(RecyclerView.VERTICAL)
+            binding.radioList.setLayoutManager(LinearLayoutManager(context).also {
+                it.setOrientation(RecyclerView.VERTICAL)
             })
 
             binding.radioList.adapter = object : RadioListAdapter() {
                 override fun onRadioSelected(radio: Radio) {
-                    (this@RadioListFragment.o() as MainActivity).playRadio(radio)
+                    (this@RadioListFragment.activity as MainActivity).playRadio(radio)
                 }
             }.also {
-                it.g(true)
+                it.setHasStableIds(true)
             }
 
             if (favoritesOnly) {
                 // The kind passed to ListUpdater does not change how it handles the list.
-                launchAsync(ObserveFavoriteRadiosJob(viewModel, it, ListUpdater(this, 0)))
+                AlarmScheduler.launchAsync { ObserveFavoriteRadiosJob(viewModel, it, ListUpdater(this@RadioListFragment, 0)).execute() }
             }
             else {
-                launchAsync(ObserveRadiosJob(viewModel, it, ListUpdater(this, 1)))
+                AlarmScheduler.launchAsync { ObserveRadiosJob(viewModel, it, ListUpdater(this@RadioListFragment, 1)).execute() }
             }
         }
     }

@@ -13,7 +13,7 @@ import app.alarm.AlarmScheduler
 suspend fun AlarmFragment.pickRadio() {
     // The database read runs on the IO helper. The dialog is built only if the fragment still has
     // an activity.
-    val radios = AlarmScheduler.runOnIo { App.db.radioDao().getAll() }
+    val radios = AlarmScheduler.asyncAwait { App.db.radioDao().getAllRadiosSync().toMutableList() }
     // The "random" entry always comes first in the list
     radios.add(0, randomRadio)
 
@@ -25,7 +25,7 @@ suspend fun AlarmFragment.pickRadio() {
         dialog.setTitle(activity.getString(R.string.select_wake_up_radio))
         val adapter = ArrayAdapter<Radio>(activity, android.R.layout.select_dialog_item)
         adapter.addAll(radios)
-        dialog.setNegativeButton(android.R.string.cancel, DismissListener)
+        dialog.setNegativeButton(android.R.string.cancel, DismissListener.INSTANCE)
         // The listener gets the adapter, so a clicked position resolves against this list, where
         // index 0 is the random entry.
         dialog.setAdapter(adapter, RadioSelectListener(adapter, this))

@@ -7,7 +7,7 @@ import com.obsanex.onairradio.App;
 import com.obsanex.onairradio.data.db.model.Radio;
 import com.obsanex.onairradio.ui.MainActivity;
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 public final class RadioSelectListener implements DialogInterface.OnClickListener
 {
@@ -20,7 +20,7 @@ public final class RadioSelectListener implements DialogInterface.OnClickListene
         final AlarmFragment fragment = this.fragment;
         final Radio radio = (Radio)adapter.getItem(position);
         App.getPrefs().setAlarmRadio(radio);
-        final HostActivity host = fragment.o();
+        final FragmentActivity host = fragment.getActivity();
         if (host != null) {
             ((MainActivity)host).updateAlarmRadio(radio);
         }

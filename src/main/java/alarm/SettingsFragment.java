@@ -13,7 +13,6 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceGroupAdapter;
-import androidx.preference.PreferenceInflater;
 import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
@@ -21,11 +20,9 @@ import androidx.preference.SwitchPreferenceCompat;
 import com.obsanex.onairradio.R;
 import com.obsanex.onairradio.ui.preference.ThemePreference;
 
-import id.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import callbacks.TaggedListener;
-
-import text.Strings;
 
 public final class SettingsFragment extends PreferenceFragmentCompat
 {
@@ -33,13 +30,13 @@ public final class SettingsFragment extends PreferenceFragmentCompat
     
     static {
         final String string = SettingsFragment.class.toString();
-        Intrinsics.d(string, "SettingsFragment::class.java.toString()");
+        Intrinsics.checkNotNullExpressionValue(string, "SettingsFragment::class.java.toString()");
     }
     
     @Override
-    public void Q(final Bundle bundle) {
-        this.U = true;
-        final PreferenceGroup g = this.n0.g;
+    public void onActivityCreated(final Bundle bundle) {
+        super.onActivityCreated(bundle);
+        final PreferenceGroup g = this.getPreferenceScreen();
         Preference found;
         if (g == null) {
             found = null;
@@ -49,72 +46,17 @@ public final class SettingsFragment extends PreferenceFragmentCompat
         }
         final ThemePreference themePreference = (ThemePreference)found;
         if (themePreference != null) {
-            themePreference.v = new TaggedListener(this);
+            themePreference.setOnPreferenceChangeListener(new TaggedListener(this));
         }
     }
     
     @Override
     public void onCreatePreferences(final Bundle bundle, final String rootKey) {
-        final PreferenceManager manager = this.n0;
-        if (manager == null) {
-            // This needs the preference manager, so it must follow super.onCreate.
-            throw new RuntimeException("This should be called after super.onCreate.");
-        }
-        final Context context = this.s();
-        // The flag is raised only for inflation and attaching, and lowered after pending edits are
-        // applied.
-        manager.e = true;
-        final PreferenceInflater inflater = new PreferenceInflater(context, manager);
-        final XmlResourceParser xml = context.getResources().getXml(R.xml.settings);
-        final Preference inflated;
-        try {
-            inflated = inflater.inflate(xml, null);
-        }
-        finally {
-            // Closed in finally so the parser is released even when inflation throws.
-            xml.close();
-        }
-        final PreferenceScreen screen = (PreferenceScreen)inflated;
-        Preference preference = screen;
-        preference.onAttachedToHierarchy(manager);
-        final SharedPreferences.Editor editor = manager.d;
-        if (editor != null) {
-            editor.apply();
-        }
-        manager.e = false;
+        // This needs the preference manager, so it must follow super.onCreate.
         // With a rootKey, the shown screen is that nested preference, which must itself be a
         // PreferenceScreen.
-        if (rootKey != null) {
-            preference = screen.findPreference(rootKey);
-            if (!(preference instanceof PreferenceScreen)) {
-                final String message = Strings.concat("Preference object with key ", rootKey, " is not a PreferenceScreen");
-                throw new IllegalArgumentException(message);
-            }
-        }
-        final PreferenceScreen newScreen = (PreferenceScreen)preference;
-        final PreferenceManager manager2 = this.n0;
-        final PreferenceGroup g = manager2.g;
-        boolean changed;
-        if (newScreen != g) {
-            // The old screen gets B() before it is replaced. Setting the same screen again changes
-            // nothing.
-            if (g != null) {
-                g.B();
-            }
-            manager2.g = newScreen;
-            changed = true;
-        }
-        else {
-            changed = false;
-        }
-        if (changed && newScreen != null) {
-            this.p0 = true;
-            // Message 1 is sent only if none is queued, so several swaps queue it once.
-            if (this.q0 && !s0.hasMessages(1)) {
-                s0.obtainMessage(1).sendToTarget();
-            }
-        }
-        final PreferenceGroup g2 = this.n0.g;
+        this.setPreferencesFromResource(R.xml.settings, rootKey);
+        final PreferenceGroup g2 = this.getPreferenceScreen();
         Preference telemetry;
         if (g2 == null) {
             telemetry = null;
@@ -124,23 +66,16 @@ public final class SettingsFragment extends PreferenceFragmentCompat
         }
         final SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat)telemetry;
         // hide the telemetry switch and let the adapter refresh the list
-        if (switchPreferenceCompat != null && switchPreferenceCompat.N) {
-            switchPreferenceCompat.N = false;
-            final Preference.OnPreferenceChangeInternalListener listener = switchPreferenceCompat.X;
-            if (listener != null) {
-                final PreferenceGroupAdapter adapter = (PreferenceGroupAdapter)listener;
-                // Removing z before posting it keeps at most one copy queued.
-                adapter.y.removeCallbacks(adapter.z);
-                adapter.y.post(adapter.z);
-            }
+        if (switchPreferenceCompat != null) {
+            switchPreferenceCompat.setVisible(false);
         }
     }
     
     @Override
     public boolean onPreferenceTreeClick(final Preference preference) {
-        final String key = preference.C;
+        final String key = preference.getKey();
         while (true) {
-            if (Intrinsics.a((Object)key, (Object)"feedback")) {
+            if (Intrinsics.areEqual((Object)key, (Object)"feedback")) {
                 final Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 // EXTRA_EMAIL takes an array of addresses, not a single string.
@@ -153,17 +88,17 @@ public final class SettingsFragment extends PreferenceFragmentCompat
                 catch (ActivityNotFoundException ex) {
                     // When no app can send the email, this shows a short toast and then falls
                     // through to the default handling.
-                    Toast.makeText(preference.r, (CharSequence)this.getString(R.string.no_email_clients_warning), 0).show();
+                    Toast.makeText(preference.getContext(), (CharSequence)this.getString(R.string.no_email_clients_warning), 0).show();
                 }
             }
-            else if (Intrinsics.a((Object)key, (Object)"rating")) {
+            else if (Intrinsics.areEqual((Object)key, (Object)"rating")) {
                 try {
                     // Opens the store page for this app's own package. Any failure, not only a
                     // missing store app, shows a toast.
-                    this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + preference.r.getApplicationContext().getPackageName())));
+                    this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + preference.getContext().getApplicationContext().getPackageName())));
                 }
                 catch (Exception ex2) {
-                    Toast.makeText(preference.r, (CharSequence)this.getString(R.string.no_market_warning), 0).show();
+                    Toast.makeText(preference.getContext(), (CharSequence)this.getString(R.string.no_market_warning), 0).show();
                 }
             }
             return super.onPreferenceTreeClick(preference);

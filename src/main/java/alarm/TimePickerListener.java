@@ -7,7 +7,7 @@ import android.widget.TimePicker;
 import app.alarm.AlarmScheduler;
 import app.databinding.AlarmBinding;
 
-import id.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the time picked in the dialog opened by WakeTimeClickListener.
@@ -19,10 +19,10 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
     @Override
     public final void onTimeSet(final TimePicker timePicker, final int hourOfDay, final int minute) {
         final AlarmFragment owner = this.owner;
-        final AlarmFragment companion = AlarmFragment.Companion;
-        Intrinsics.e((Object)owner, "this$0");
-        final Context context = owner.s();
-        // Nothing is scheduled when s() returns null.
+        final AlarmFragment.Companion companion = AlarmFragment.Companion;
+        Intrinsics.checkNotNullParameter((Object)owner, "this$0");
+        final Context context = owner.getContext();
+        // Nothing is scheduled when getContext() returns null.
         if (context != null) {
             // Scheduling happens before the UI update. A missing binding therefore throws only
             // after the alarm is already set.
@@ -33,7 +33,7 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
                 owner.updateTimeText(hourOfDay, minute);
                 return;
             }
-            Intrinsics.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.obsanex.onairradio.R;
 
-import id.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a time picker preset to the hour and minute captured when this listener was built.
@@ -21,10 +21,10 @@ public final class WakeTimeClickListener implements View.OnClickListener
         final AlarmFragment fragment = this.fragment;
         final int hour = this.hour;
         final int minute = this.minute;
-        final AlarmFragment companion = AlarmFragment.Companion;
-        Intrinsics.e((Object)fragment, "this$0");
+        final AlarmFragment.Companion companion = AlarmFragment.Companion;
+        Intrinsics.checkNotNullParameter((Object)fragment, "this$0");
         // The last argument selects the 24-hour view. The chosen time goes to TimePickerListener.
-        final TimePickerDialog timePickerDialog = new TimePickerDialog(fragment.o(), new TimePickerListener(fragment), hour, minute, true);
+        final TimePickerDialog timePickerDialog = new TimePickerDialog(fragment.getActivity(), new TimePickerListener(fragment), hour, minute, true);
         timePickerDialog.setTitle((CharSequence)fragment.getString(R.string.select_wake_up_time));
         timePickerDialog.show();
     }

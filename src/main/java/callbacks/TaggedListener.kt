@@ -5,13 +5,22 @@ import android.util.Log
 import android.view.Display
 import alarm.SettingsFragment
 import androidx.preference.Preference
-import b5.c0_2
-import b5.g0_2
-import b5.s0_2
-import c6.x_2
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.decoder.DecoderOutputBuffer
+import com.google.android.exoplayer2.drm.DrmSessionEventListener
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
+import com.google.android.exoplayer2.text.SubtitleOutputBuffer
+import com.google.android.exoplayer2.util.Consumer
+import com.google.android.exoplayer2.util.FlagSet
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import com.obsanex.onairradio.App
 import com.obsanex.onairradio.ui.MainActivity
-import com.google.android.material.navigation.NavigationView
 
 // Shared callback adapter: [kind] tells which constructor made it, [target] is the object it works on.
 class TaggedListener
@@ -23,24 +32,21 @@ private constructor(
     val kind: Int,
     val target: Any
 ) :
-    NavigationView.a_2,
-    Preference.d_2,
-    u6.n_2.a_2<Any>,
-    u6.n_2.b_2<Any>,
-    u6.g_2<Any>,
+    Preference.OnPreferenceChangeListener,
+    ListenerSet.Event<Any>,
+    ListenerSet.IterationFinishedEvent<Any>,
+    Consumer<Any>,
     h5.a_2.d_2,
     s5.p_2.g_2<Any>,
-    x_2.a_2,
-    e5.h_2.a_2<e5.h_2>,
+    DecoderOutputBuffer.Owner<DecoderOutputBuffer>,
     v6.j_2.a_2.a_3,
-    ya.a_2.a_3<Any>,
-    va.s_2.a_2 {
+    Deferred.DeferredHandler<Any> {
     constructor(target: MainActivity) : this(1, target)
     constructor(target: SettingsFragment) : this(2, target)
-    constructor(target: g0_2) : this(3, target)
-    constructor(target: s0_2) : this(4, target)
-    constructor(target: h5.r_2) : this(6, target)
-    constructor(target: c0_2) : this(7, target)
+    constructor(target: MediaMetadata) : this(3, target)
+    constructor(target: Player) : this(4, target)
+    constructor(target: FlacStreamMetadata) : this(6, target)
+    constructor(target: Format) : this(7, target)
     constructor(target: h5.n_2) : this(8, target)
     constructor(target: h6.b_2) : this(9, target)
     constructor(target: i6.d_2) : this(10, target)
@@ -48,36 +54,36 @@ private constructor(
     constructor(target: pa.c_2) : this(12, target)
     constructor(target: va.u_2.c_2) : this(15, target)
 
-    override fun a(listener: Any) {
-        val item = target as g0_2
-        (listener as s0_2.c_2).b0(item)
+    override fun invoke(listener: Any) {
+        val item = target as MediaMetadata
+        (listener as Player.Listener).onMediaMetadataChanged(item)
     }
 
-    override fun b(listener: Any) {
+    override fun accept(listener: Any) {
         val exception = target as Exception
-        (listener as g5.h_2.a_2).e(exception)
+        (listener as DrmSessionEventListener.EventDispatcher).drmSessionManagerError(exception)
     }
 
     override fun c(l: Long): Long {
-        return (target as h5.r_2).g(l)
+        return (target as FlacStreamMetadata).getSampleNumber(l)
     }
 
     override fun d(candidate: Any): Int {
-        val format = target as c0_2
-        val info = candidate as s5.k_2
+        val format = target as Format
+        val info = candidate as MediaCodecInfo
         var score = -1
         try {
-            // 1 when info.e accepts the format, 0 when it doesn't, and -1 when the check throws
-            // s5.p_2.c_2.
-            score = if (info.e(format)) 1 else 0
-        } catch (e: s5.p_2.c_2) {
+            // 1 when info.isFormatSupported accepts the format, 0 when it doesn't, and -1 when the
+            // check throws DecoderQueryException.
+            score = if (info.isFormatSupported(format)) 1 else 0
+        } catch (e: MediaCodecUtil.DecoderQueryException) {
         }
         return score
     }
 
-    override fun e(listener: Any, flags: u6.j_2) {
-        val source = target as s0_2
-        (listener as s0_2.c_2).u(source, s0_2.d_2(flags))
+    override fun invoke(listener: Any, flags: FlagSet) {
+        val source = target as Player
+        (listener as Player.Listener).onEvents(source, Player.Events(flags))
     }
 
     override fun f(display: Display?) {
@@ -97,7 +103,7 @@ private constructor(
         helper.k = offset
     }
 
-    override fun g(provider: ya.b_2<Any>) {
+    override fun handle(provider: Provider<Any>) {
         val session = target as pa.c_2
         // Holding the session lock makes the provider swap, e() and the b call one step for other
         // users of session.
@@ -108,28 +114,28 @@ private constructor(
         }
     }
 
-    override fun h(preference: Preference, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         val fragment = target as SettingsFragment
         val isMainActivity = fragment.activity is MainActivity
         // Throws if the fragment is not attached to a MainActivity.
         val activity: Activity = fragment.activity as MainActivity
         val theme = newValue?.toString()
-        App.getTracker().track("theme_changed", theme)
+        App.instance.configureTelemetry("theme_changed", theme)
         // commit writes synchronously, so the flag is stored before the activity is recreated.
-        App.getSettings().preferences.edit().putBoolean("theme_changed", true).commit()
+        App.prefs.prefs.edit().putBoolean("theme_changed", true).commit()
         activity.recreate()
         // true lets the preference store newValue.
         return true
     }
 
-    override fun i(buffer: e5.h_2) {
+    override fun releaseOutputBuffer(buffer: DecoderOutputBuffer) {
         // Only kind 9 targets h6.b_2. Every other kind is treated as the i6.d_2 pool.
         when (kind) {
             9 -> {
                 val decoder = target as h6.b_2
-                val outputBuffer = buffer as h6.i_2
+                val outputBuffer = buffer as SubtitleOutputBuffer
                 synchronized(decoder.b) {
-                    outputBuffer.u()
+                    outputBuffer.clear()
                     // decoder.h is the next free slot and is advanced after the store.
                     decoder.f[decoder.h++] = outputBuffer
                     decoder.h()

@@ -27,7 +27,7 @@ class ObserveFavoriteRadiosJob(
         // LiveData.
         if (state.ldFavoritesRadios == null) {
             state.ldFavoritesRadios = AlarmScheduler.asyncAwait {
-                App.db.radioDao().getAllFavorites()
+                App.db.radioDao().getFavoriteRadios()
             }
         }
         val favorites = state.ldFavoritesRadios

@@ -27,7 +27,7 @@ class ObserveRadiosJob(
         // WhenDataReadyJob waits on.
         if (state.ldRadios == null) {
             state.ldRadios = AlarmScheduler.asyncAwait {
-                App.db.radioDao().getAll()
+                App.db.radioDao().getAllRadios()
             }
         }
         val radios = state.ldRadios

@@ -15,7 +15,7 @@ import com.obsanex.onairradio.data.db.model.Radio
 class SaveRadiosJob(private val radios: List<Radio>) {
 
     suspend fun execute() {
-        // The whole list is passed to saveAll in one call, not one radio at a time.
-        AlarmScheduler.asyncAwait { App.db.radioDao().saveAll(radios) }
+        // The whole list is passed to replaceAll in one call, not one radio at a time.
+        AlarmScheduler.asyncAwait { App.db.radioDao().replaceAll(radios) }
     }
 }

@@ -16,7 +16,7 @@ class SetFavoriteJob(private val name: String, private val favorite: Boolean) {
     suspend fun execute() {
         AlarmScheduler.asyncAwait {
             // The flag is stored as an integer: true becomes 1, false becomes 0.
-            App.db.radioDao().setFavorite(name, if (favorite) 1 else 0)
+            App.db.radioDao().updateFavorite(name, if (favorite) 1 else 0)
         }
     }
 }

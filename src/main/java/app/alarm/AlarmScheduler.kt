@@ -33,10 +33,13 @@ import kotlinx.coroutines.launch
 private const val UTILS = "Utils"
 private const val NOTIFICATION_ID = "NOTIFICATION_ID"
 
+object AlarmScheduler {
+
 /**
  * One bit per Calendar weekday, Monday 1 through Sunday 64; repeatFlag is tested against these
  * bits.
  */
+@JvmField
 val DAY_FLAG = object : SparseArray<Int>() {
   init {
     append(MONDAY, 1)
@@ -49,12 +52,15 @@ val DAY_FLAG = object : SparseArray<Int>() {
   }
 }
 
+@JvmStatic
 suspend fun <T> asyncAwait(block: suspend CoroutineScope.() -> T): T =
   CoroutineScope(Dispatchers.IO).async { block() }.await()
 
+@JvmStatic
 fun launchAsync(block: suspend CoroutineScope.() -> Unit): Job =
   CoroutineScope(Dispatchers.Main).launch { block() }
 
+@JvmStatic
 fun scheduleAlarm(
   context: Context,
   hour: Int,
@@ -99,6 +105,7 @@ fun scheduleAlarm(
   Log.d(UTILS, "@radio: @alarm: set: ${calendar[DAY_OF_MONTH]} $hour:$minute")
 }
 
+@JvmStatic
 fun cancelAlarm(context: Context) {
   val intent = createAlarmIntent(context, 1234567)
   // If the alarm has been set, cancel it.
@@ -108,6 +115,7 @@ fun cancelAlarm(context: Context) {
   Log.d(UTILS, "@radio: @alarm: stop")
 }
 
+@JvmStatic
 fun createAlarmIntent(context: Context, notificationId: Int): PendingIntent {
   // Set up the Notification Broadcaster.
   val notificationIntent = Intent(context, AlarmReceiver::class.java).apply {
@@ -117,6 +125,7 @@ fun createAlarmIntent(context: Context, notificationId: Int): PendingIntent {
   return PendingIntent.getBroadcast(context, notificationId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 }
 
+@JvmStatic
 fun restoreAlarm(context: Context) {
   // Only repeating alarms are rescheduled here; a one-off alarm is cancelled.
   if (App.prefs.repeatFlag != 0) {
@@ -126,11 +135,13 @@ fun restoreAlarm(context: Context) {
   }
 }
 
+@JvmStatic
 fun Context.getColorCompat(id: Int) = when {
   SDK_INT >= M -> resources.getColor(id, theme)
   else         -> resources.getColor(id)
 }
 
+@JvmStatic
 fun rescheduleAlarm(context: Context) {
   val time = App.prefs.alarmTime
   val calendar = Calendar.getInstance().apply {
@@ -140,4 +151,5 @@ fun rescheduleAlarm(context: Context) {
     }
   }
   scheduleAlarm(context, calendar[HOUR_OF_DAY], calendar[MINUTE])
+}
 }

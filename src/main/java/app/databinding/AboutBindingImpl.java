@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.obsanex.onairradio.R;
 
 public class AboutBindingImpl extends AboutBinding  {
@@ -22,11 +22,11 @@ public class AboutBindingImpl extends AboutBinding  {
     sViewsWithIds.put(R.id.privacyPolicy, 3);
   }
 
-  public AboutBindingImpl(BindingComponent bindingComponent, View root) {
+  public AboutBindingImpl(DataBindingComponent bindingComponent, View root) {
     // collect the layout's views, indexed as in sViewsWithIds
-    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 4, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
-  private AboutBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private AboutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Casts follow argument order, so slot 2 sits between the version and the privacy policy
     // views. A type mismatch throws ClassCastException here.
     super(bindingComponent, root, 0
@@ -42,6 +42,25 @@ public class AboutBindingImpl extends AboutBinding  {
         mDirtyFlags = 0x1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout has no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.obsanex.onairradio.R;
 
 public class AlarmBindingImpl extends AlarmBinding  {
@@ -31,11 +31,11 @@ public class AlarmBindingImpl extends AlarmBinding  {
     sViewsWithIds.put(R.id.sundayToggle, 12);
   }
 
-  public AlarmBindingImpl(BindingComponent bindingComponent, View root) {
+  public AlarmBindingImpl(DataBindingComponent bindingComponent, View root) {
     // collect the layout's views, indexed as in sViewsWithIds
-    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 13, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
   }
-  private AlarmBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private AlarmBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Casts are in the parent's parameter order, so the indexes jump: 2, 3, 10, 6, 5, 4 and so on.
     // Moving a view in the table means changing its index here too.
     super(bindingComponent, root, 0
@@ -65,6 +65,25 @@ public class AlarmBindingImpl extends AlarmBinding  {
   /**
    * Nothing is bound from expressions, so this only marks the binding as up to date.
    */
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout has no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   @Override
   public void executeBindings() {
     synchronized(this) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.obsanex.onairradio.R;
 
 public class NavigationDrawerBindingImpl extends NavigationDrawerBinding  {
@@ -24,15 +24,15 @@ public class NavigationDrawerBindingImpl extends NavigationDrawerBinding  {
     sViewsWithIds.put(R.id.navigation, 5);
   }
 
-  public NavigationDrawerBindingImpl(BindingComponent bindingComponent, View root) {
+  public NavigationDrawerBindingImpl(DataBindingComponent bindingComponent, View root) {
     // collect the layout's views, indexed as in sViewsWithIds
-    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 6, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
   /**
    * The navigation view's id is R.id.navigation but its field is navigationView. Each cast must
    * match the view at its slot, or construction throws ClassCastException.
    */
-  private NavigationDrawerBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private NavigationDrawerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.LinearLayout) bindings[1]
         , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
@@ -49,6 +49,25 @@ public class NavigationDrawerBindingImpl extends NavigationDrawerBinding  {
         mDirtyFlags = 0x1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout has no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override

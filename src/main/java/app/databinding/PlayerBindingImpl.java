@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.obsanex.onairradio.R;
 
 public class PlayerBindingImpl extends PlayerBinding  {
@@ -23,11 +23,11 @@ public class PlayerBindingImpl extends PlayerBinding  {
     sViewsWithIds.put(R.id.musicAnim, 5);
   }
 
-  public PlayerBindingImpl(BindingComponent bindingComponent, View root) {
+  public PlayerBindingImpl(DataBindingComponent bindingComponent, View root) {
     // collect the layout's views, indexed as in sViewsWithIds
-    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 6, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
-  private PlayerBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private PlayerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (com.airbnb.lottie.LottieAnimationView) bindings[3]
         , (android.widget.TextView) bindings[2]
@@ -46,6 +46,25 @@ public class PlayerBindingImpl extends PlayerBinding  {
         mDirtyFlags = 0x1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout has no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override

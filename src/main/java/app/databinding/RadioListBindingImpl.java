@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.obsanex.onairradio.R;
 
 public class RadioListBindingImpl extends RadioListBinding  {
@@ -20,15 +20,15 @@ public class RadioListBindingImpl extends RadioListBinding  {
     sViewsWithIds.put(R.id.radioList, 1);
   }
 
-  public RadioListBindingImpl(BindingComponent bindingComponent, View root) {
+  public RadioListBindingImpl(DataBindingComponent bindingComponent, View root) {
     // collect the layout's views, indexed as in sViewsWithIds
-    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 2, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
   /**
    * The root slot is cast to ConstraintLayout. Changing the layout's root type without changing
    * that cast throws ClassCastException.
    */
-  private RadioListBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private RadioListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.recyclerview.widget.RecyclerView) bindings[1]
         );
@@ -39,6 +39,25 @@ public class RadioListBindingImpl extends RadioListBinding  {
         mDirtyFlags = 0x1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout has no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override

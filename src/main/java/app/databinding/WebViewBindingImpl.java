@@ -5,19 +5,19 @@ import android.webkit.WebView;
 
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.obsanex.onairradio.R;
 
 public class WebViewBindingImpl extends WebViewBinding  {
 
-  public WebViewBindingImpl(BindingComponent bindingComponent, View root) {
+  public WebViewBindingImpl(DataBindingComponent bindingComponent, View root) {
     // collect the layout's root view
-    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 1, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
   }
   /**
    * The count of 1 gives a single slot, and slot 0 is the WebView.
    */
-  private WebViewBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private WebViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (WebView) bindings[0]
         );
@@ -34,6 +34,25 @@ public class WebViewBindingImpl extends WebViewBinding  {
   /**
    * No expressions are bound, so this only clears the pending bits.
    */
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout has no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   @Override
   public void executeBindings() {
     synchronized(this) {

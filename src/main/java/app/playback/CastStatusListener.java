@@ -1,9 +1,12 @@
 package app.playback;
 
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+
 /**
  * Posts exactly one status string per callback.
  */
-public final class CastStatusListener extends com.google.android.gms.cast.framework.media.b_2.a_2 {
+public final class CastStatusListener extends RemoteMediaClient.Callback {
     public final RadioCastManager owner;
 
     public CastStatusListener(RadioCastManager owner) {
@@ -11,38 +14,38 @@ public final class CastStatusListener extends com.google.android.gms.cast.framew
     }
 
     @Override
-    public void a() {
-        com.google.android.gms.cast.framework.c_2 cast = owner.castContext;
+    public void onStatusUpdated() {
+        CastSession cast = owner.castContext;
         if (cast != null) {
-            com.google.android.gms.cast.framework.media.b_2 remoteMediaClient = cast.k();
+            RemoteMediaClient remoteMediaClient = cast.getRemoteMediaClient();
             if (remoteMediaClient != null) {
-                if(remoteMediaClient.j()) {
-                    org.greenrobot.eventbus.a_2.b().f("CAST_BUFFERING");
-                }else if (remoteMediaClient.m()) {
-                    org.greenrobot.eventbus.a_2.b().f("CAST_PAUSED");
-                } else if (!remoteMediaClient.n() && !remoteMediaClient.o()) {
-                    if (!remoteMediaClient.l()) {
+                if(remoteMediaClient.isBuffering()) {
+                    org.greenrobot.eventbus.EventBus.getDefault().post("CAST_BUFFERING");
+                }else if (remoteMediaClient.isPaused()) {
+                    org.greenrobot.eventbus.EventBus.getDefault().post("CAST_PAUSED");
+                } else if (!remoteMediaClient.isPlaying() && !remoteMediaClient.isPlayingAd()) {
+                    if (!remoteMediaClient.isLoadingNextItem()) {
                         // Only reached when none of the earlier checks hold; any state other than
                         // 2, 3 or 4 reports CAST_UNKNOWN.
-                        int state = remoteMediaClient.c();
+                        int state = remoteMediaClient.getIdleReason();
                         if (state != 2) {
                             if (state != 3) {
                                 if (state != 4) {
-                                    org.greenrobot.eventbus.a_2.b().f("CAST_UNKNOWN");
+                                    org.greenrobot.eventbus.EventBus.getDefault().post("CAST_UNKNOWN");
                                 } else {
-                                    org.greenrobot.eventbus.a_2.b().f("CAST_ERROR");
+                                    org.greenrobot.eventbus.EventBus.getDefault().post("CAST_ERROR");
                                 }
                             } else {
-                                org.greenrobot.eventbus.a_2.b().f("CAST_BUFFERING");
+                                org.greenrobot.eventbus.EventBus.getDefault().post("CAST_BUFFERING");
                             }
                         } else {
-                            org.greenrobot.eventbus.a_2.b().f("CAST_STOPPED");
+                            org.greenrobot.eventbus.EventBus.getDefault().post("CAST_STOPPED");
                         }
                     } else {
-                        org.greenrobot.eventbus.a_2.b().f("CAST_BUFFERING");
+                        org.greenrobot.eventbus.EventBus.getDefault().post("CAST_BUFFERING");
                     }
                 } else {
-                    org.greenrobot.eventbus.a_2.b().f("CAST_PLAYING");
+                    org.greenrobot.eventbus.EventBus.getDefault().post("CAST_PLAYING");
                 }
 
             }

@@ -3,26 +3,32 @@ package app.playback;
 import android.text.TextUtils;
 import android.util.Log;
 
-public final class MetadataListener implements t5.f_2 {
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.MetadataOutput;
+import com.google.android.exoplayer2.metadata.icy.IcyHeaders;
+import com.google.android.exoplayer2.metadata.icy.IcyInfo;
+
+public final class MetadataListener implements MetadataOutput, Player.Listener {
     public static final MetadataListener INSTANCE = new MetadataListener();
 
     @Override
-    public final void O(t5.a_2 it) {
+    public final void onMetadata(Metadata it) {
         int i = 0;
-        for(int count = it.r.length; i < count; ++i) {
-            t5.a_2.b_2 entry = it.r[i];
-            if(entry instanceof x5.b_2) {
+        for(int count = it.length(); i < count; ++i) {
+            Metadata.Entry entry = it.get(i);
+            if(entry instanceof IcyHeaders) {
                 Log.d("RadioService", "onMetadata: IcyHeaders " + entry);
             }
 
-            if(entry instanceof x5.c_2) {
-                x5.c_2 icyInfo = (x5.c_2) entry;
+            if(entry instanceof IcyInfo) {
+                IcyInfo icyInfo = (IcyInfo) entry;
 
-                String title = icyInfo.s;
+                String title = icyInfo.title;
                 if (!TextUtils.isEmpty(title)) {
                     // The title is appended to the prefix without a separator, e.g. "Song" becomes
                     // "PLAYER_METADATA_CHANGEDSong", so subscribers strip the prefix.
-                    org.greenrobot.eventbus.a_2.b().f("PLAYER_METADATA_CHANGED" + title);
+                    org.greenrobot.eventbus.EventBus.getDefault().post("PLAYER_METADATA_CHANGED" + title);
                 }
 
                 Log.d("RadioService", "onMetadata: IcyInfo " + entry);

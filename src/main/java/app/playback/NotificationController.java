@@ -2,7 +2,7 @@ package app.playback;
 
 import android.content.res.Resources;
 
-import c0.o_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.obsanex.onairradio.R;
 import com.obsanex.onairradio.player.RadioService;
@@ -11,7 +11,7 @@ public final class NotificationController {
     public final RadioService service;
     public Resources resources;
     public String appName;
-    public o_2 notifier;
+    public NotificationManagerCompat notifier;
 
     /**
      * Resolves the app name once here, so a later change of language or resources is not reflected
@@ -25,7 +25,7 @@ public final class NotificationController {
 
         appName = this.resources.getString(R.string.appName);
 
-        notifier = new o_2(this.service);
+        notifier = NotificationManagerCompat.from(this.service);
     }
 
     /**

@@ -9,8 +9,11 @@ import com.obsanex.onairradio.App;
 import com.obsanex.onairradio.data.db.model.Radio;
 import com.obsanex.onairradio.player.RadioService;
 import com.google.android.gms.cast.MediaInfo;
-
-import f7.j_2;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.images.WebImage;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -23,17 +26,17 @@ public final class RadioCastManager {
     public static RadioService service;
     public static RadioCastManager instance;
 
-    public com.google.android.gms.cast.framework.c_2 castContext;
+    public CastSession castContext;
     public WeakReference<Context> contextRef;
 
-    public final RadioServiceConnection connection;
-    public boolean bound;
+    public final RadioServiceConnection serviceConnection;
+    public boolean isBound;
 
-    public final com.google.android.gms.cast.framework.media.b_2.a_2 castListener;
+    public final RemoteMediaClient.Callback castListener;
 
-    public RadioCastManager(Context context, nc.b_2 castOptions) {
+    public RadioCastManager(Context context) {
         this.contextRef = new WeakReference<>(context);
-        this.connection = new RadioServiceConnection(this);
+        this.serviceConnection = new RadioServiceConnection(this);
         this.castListener = new CastStatusListener(this);
     }
 
@@ -46,32 +49,44 @@ public final class RadioCastManager {
         if (context != null) {
             // Binding completes asynchronously, so the status below comes only from a service
             // connected by an earlier bind; on a first bind it is still null.
-            bound = context.bindService(new Intent(context, RadioService.class), connection,
+            isBound = context.bindService(new Intent(context, RadioService.class), serviceConnection,
                     Context.BIND_AUTO_CREATE);
             RadioService service = RadioCastManager.service;
             if (service != null) {
-                org.greenrobot.eventbus.a_2.b().f(service.getPlaybackStatus());
+                org.greenrobot.eventbus.EventBus.getDefault().post(service.getPlaybackStatus());
             }
         }
     }
 
+    public final void connect() {
+        bindRadioService();
+    }
+
     public final Radio getCurrentRadio() {
         RadioService service = RadioCastManager.service;
-        return service == null ? (Radio) null : service.getCurrentRadio();
+        return service == null ? (Radio) null : service.currentRadio;
+    }
+
+    public final Radio currentRadio() {
+        return getCurrentRadio();
+    }
+
+    public final RadioService getService() {
+        return service;
     }
 
     /**
-     * True if the local service is playing or, failing that, if the cast client reports n(); a
+     * True if the local service is playing or, failing that, if the cast client reports isPlaying(); a
      * missing service counts as not playing locally.
      */
     public final boolean isPlaybackActive() {
         boolean active = true;
         RadioService service = RadioCastManager.service;
         if (service == null ? active : !service.isPlaying()) {
-            com.google.android.gms.cast.framework.c_2 castSession = this.castContext;
+            CastSession castSession = this.castContext;
             if (castSession != null) {
-                com.google.android.gms.cast.framework.media.b_2 remoteMediaClient;
-                if ((remoteMediaClient = castSession.k()) != null && remoteMediaClient.n() == active) {
+                RemoteMediaClient remoteMediaClient;
+                if ((remoteMediaClient = castSession.getRemoteMediaClient()) != null && remoteMediaClient.isPlaying() == active) {
                     return active;
                 }
             }
@@ -82,73 +97,67 @@ public final class RadioCastManager {
         return active;
     }
 
+    public final boolean isPlaying() {
+        return isPlaybackActive();
+    }
+
     /**
      * With a cast client, playback goes to the receiver; otherwise it goes to the local service.
      */
     public final void playRadio(Radio radio) {
-        com.google.android.gms.cast.framework.c_2 cast = this.castContext;
+        CastSession cast = this.castContext;
         if (cast != null) {
-            com.google.android.gms.cast.framework.media.b_2 remoteMediaClient;
-            if ((remoteMediaClient = cast.k()) != null) {
+            RemoteMediaClient remoteMediaClient;
+            if ((remoteMediaClient = cast.getRemoteMediaClient()) != null) {
                 RadioService service = RadioCastManager.service;
                 if (service != null) {
                     // The chosen radio is recorded and saved even when casting, but only while the
                     // service is bound.
                     service.setCurrentRadio(radio);
-                    App.getPrefs().saveCurrentRadio(radio);
+                    App.getPrefs().setLastRadio(radio);
                 }
 
                 if (radio != null) {
                     String currentName = radio.getName();
-                    MediaInfo mediaInfo = remoteMediaClient.e();
-                    String radioTitleCasting = mediaInfo != null && mediaInfo.u != null ? mediaInfo.u.W("com.google.android.gms.cast.metadata.TITLE") : (String) null;
+                    MediaInfo mediaInfo = remoteMediaClient.getMediaInfo();
+                    String radioTitleCasting = mediaInfo != null && mediaInfo.getMetadata() != null ? mediaInfo.getMetadata().getString("com.google.android.gms.cast.metadata.TITLE") : (String) null;
                     // Objects.equals treats two null titles as equal, so a station without a name
                     // matches empty cast metadata.
                     if (Objects.equals(currentName, radioTitleCasting)) {
                         Log.i("d", "@cast: set current radio: " + radio.getName());
                         // Same station already on the receiver: toggle it instead of reloading the
                         // stream.
-                        if (remoteMediaClient.n()) {
-                            remoteMediaClient.p();
+                        if (remoteMediaClient.isPlaying()) {
+                            remoteMediaClient.pause();
                             Log.i("MainActivity", "@radio: @cast: pause casting: " + radio.getStream_url() + ", " + radio.getName() + ", " + radio.getContent_type());
                             return;
                         }
 
                         // If neither the pause nor the resume branch returns, execution falls
                         // through and the stream is loaded again.
-                        if (remoteMediaClient.g() != 1 || remoteMediaClient.c() != 1) {
-                            remoteMediaClient.q();
+                        if (remoteMediaClient.getPlayerState() != 1 || remoteMediaClient.getIdleReason() != 1) {
+                            remoteMediaClient.play();
                             Log.i("MainActivity", "@radio: @cast: resume casting: " + radio.getStream_url() + ", " + radio.getName() + ", " + radio.getContent_type());
                             return;
                         }
                     }
 
-                    com.google.android.gms.cast.c_2 loadMetadata = new com.google.android.gms.cast.c_2(3);
+                    MediaMetadata loadMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MUSIC_TRACK);
                     String title = radio.getName();
-                    com.google.android.gms.cast.c_2.Y("com.google.android.gms.cast.metadata.TITLE", 1);
-                    loadMetadata.s.putString("com.google.android.gms.cast.metadata.TITLE", title);
+                    loadMetadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
                     String logo = radio.getLogo_url();
 
-                    n7.a_2 image = new n7.a_2(Uri.parse(logo), 0, 0);
-                    loadMetadata.r.add(image);
+                    WebImage image = new WebImage(Uri.parse(logo));
+                    loadMetadata.addImage(image);
 
                     String url = radio.getStream_url();
 
-                    MediaInfo streamInfo = new MediaInfo(url, -1, null, null, -1L, null, null, null, null, null, null,
-                            null, -1L, null, null, null, null);
-                    // The MediaInfo is built before this check, so a null stream URL is rejected
-                    // only after construction.
-                    if (url == null) {
-                        throw new IllegalArgumentException("contentID cannot be null");
-                    }
-
-                    MediaInfo.a_2 infoBuilder = streamInfo.J;
-                    Objects.requireNonNull(infoBuilder);
-                    // the writer belongs to streamInfo, so stream type, content type and metadata are set there
-                    streamInfo.s = 2;
                     String content_type = radio.getContent_type();
-                    streamInfo.t = content_type;
-                    streamInfo.u = loadMetadata;
+                    MediaInfo streamInfo = new MediaInfo.Builder(url)
+                            .setStreamType(MediaInfo.STREAM_TYPE_LIVE)
+                            .setContentType(content_type)
+                            .setMetadata(loadMetadata)
+                            .build();
                     Boolean autoplay = true;
                     // With the fixed rate of 1.0 the range check below always passes; a rate
                     // outside 0.5 to 2.0 would throw.
@@ -156,28 +165,14 @@ public final class RadioCastManager {
 
                     if (Double.compare(playbackRate, 2.0D) <= 0 &&
                             Double.compare(playbackRate, 0.5D) >= 0) {
-                        d7.h_2 loadRequest = new d7.h_2(streamInfo,
-                          null,
-          autoplay,
-          -1L,
-          playbackRate,
-          null,
-                          null,
-                          null,
-                          null,
-                          null,
-                          null,
-                          0L);
+                        MediaLoadRequestData loadRequest = new MediaLoadRequestData.Builder()
+                                .setMediaInfo(streamInfo)
+                                .setAutoplay(autoplay)
+                                .setPlaybackRate(playbackRate)
+                                .build();
 
-                        // When casting, playRadio has to run on the main thread, as the check's
-                        // message says.
-                        com.google.android.gms.common.internal.i_2.e("Must be called from the main thread.");
-                        if (!remoteMediaClient.x()) {
-                            com.google.android.gms.cast.framework.media.b_2.w(17, null);
-                        } else {
-
-                            com.google.android.gms.cast.framework.media.b_2.y(new j_2(remoteMediaClient, loadRequest));
-                        }
+                        // When casting, playRadio has to run on the main thread, as load checks.
+                        remoteMediaClient.load(loadRequest);
 
                         Log.i("MainActivity", "@radio: @cast: load casting: " + radio.getStream_url() + ", " + radio.getName() + ", " + radio.getContent_type());
                         return;
@@ -194,9 +189,13 @@ public final class RadioCastManager {
         RadioService service = RadioCastManager.service;
         // No-op if the service has not connected yet.
         if (service != null) {
-            service.playRadio(radio);
+            service.setCurrentRadio(radio);
         }
 
+    }
+
+    public final void play(Radio radio) {
+        playRadio(radio);
     }
 
 }

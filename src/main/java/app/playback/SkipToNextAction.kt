@@ -11,7 +11,7 @@ suspend fun skipToNextAction(
 ) {
     // Runs the lookup through AlarmScheduler.asyncAwait and suspends until it returns.
     val nextRadio = AlarmScheduler.asyncAwait {
-        App.getDb().getRadioDao().findNextByName(radio.name)
+        App.db.radioDao().getNextRadio(radio.name)
     }
     // With no radio after this name, the current radio stays unchanged.
     nextRadio?.let { radio ->

@@ -11,7 +11,7 @@ suspend fun skipToPreviousAction(
 ) {
     // Runs the lookup through AlarmScheduler.asyncAwait and suspends until it returns.
     val previousRadio = AlarmScheduler.asyncAwait {
-        App.getDb().getRadioDao().findPreviousByName(radio.name)
+        App.db.radioDao().getPreviousRadio(radio.name)
     }
     // With no radio before this name, the current radio stays unchanged.
     previousRadio?.let { radio ->

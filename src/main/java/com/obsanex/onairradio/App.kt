@@ -6,15 +6,15 @@ import com.obsanex.onairradio.data.db.AppDatabase
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.radio.AlarmPrefs
 import migrations.MIGRATION_6_7
-import player.RadioPlayer
+import app.playback.RadioCastManager as RadioPlayer
 
 /**
  * Shared state lives in the companion fields set in onCreate, so they can only be read after
  * onCreate has run.
  */
 class App : Application() {
-    private var telemetryEnabled = false
-    private var migrationsReady = false
+    var telemetryEnabled = false
+    var migrationsReady = false
     override fun onCreate() {
         super.onCreate()
         instance = this
@@ -44,9 +44,11 @@ class App : Application() {
      * UninitializedPropertyAccessException.
      */
     companion object {
-        lateinit var instance: App
-        lateinit var db: AppDatabase
-        lateinit var prefs: AlarmPrefs
-        lateinit var radioPlayer: RadioPlayer
+        @JvmStatic lateinit var instance: App
+        @JvmStatic lateinit var db: AppDatabase
+        @JvmStatic lateinit var prefs: AlarmPrefs
+        @JvmStatic lateinit var radioPlayer: RadioPlayer
+
+        @JvmStatic fun getInstance2() = instance
     }
 }

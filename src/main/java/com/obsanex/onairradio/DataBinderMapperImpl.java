@@ -15,8 +15,8 @@ import app.databinding.WebViewBindingImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import u0.DataBinderMapper;
-import u0.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Maps layout resource ids to their binding classes. The root view's tag must name the matching
@@ -117,6 +117,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  /**
+   * No layout is looked up by its tag here, and no variables are bound.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
     return null;
   }
 }

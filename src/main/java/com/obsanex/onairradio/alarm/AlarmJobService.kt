@@ -4,8 +4,8 @@ import android.app.job.JobParameters
 import android.app.job.JobService
 import android.util.Log
 import com.obsanex.onairradio.App
-import coroutines.asyncAwait
-import coroutines.launchAsync
+import app.alarm.AlarmScheduler.asyncAwait
+import app.alarm.AlarmScheduler.launchAsync
 
 class AlarmJobService : JobService() {
 
@@ -26,7 +26,7 @@ class AlarmJobService : JobService() {
                 // database holds none, nothing plays.
                 var alarmRadio = App.prefs.alarmRadio
                 if (alarmRadio == null) {
-                    val radios = App.db.radioDao().getRadios()
+                    val radios = App.db.radioDao().getAllRadiosSync()
                     if (!radios.isNullOrEmpty()) {
                         alarmRadio = radios.random()
                     }
@@ -41,7 +41,7 @@ class AlarmJobService : JobService() {
                         "@radio: @alarm: play alarm radio: $radio"
                     )
                     // Stored as lastRadio before playback starts.
-                    App.prefs.lastRadio = radio
+                    App.prefs.setLastRadio(radio)
                     App.radioPlayer.playRadio(radio)
                     Log.d(
                         "AlarmReceiver",

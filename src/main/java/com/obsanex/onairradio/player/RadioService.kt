@@ -28,22 +28,15 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
 
-import b5.d0_2
-import b5.d1_2
-import b5.f0_2
-import b5.n0_2
-import b5.s0_2
-import b5.w0_2
-import b5.x_2
-import b5.z_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 
-import b6.c_2
+import com.google.android.exoplayer2.source.MediaSource
 
-import c0.k_2
+import androidx.core.app.NotificationCompat
 
-import app.dispatch.p_2
-
-import c6.a0_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 
 import com.obsanex.onairradio.App
 import com.obsanex.onairradio.R
@@ -51,35 +44,24 @@ import com.obsanex.onairradio.data.db.model.Radio
 import com.obsanex.onairradio.ui.MainActivity
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 
-import g6.h_2
-
-import h5.g_2
-
-import java.util.Collections
-import java.util.Objects
-
-import callbacks.d_2
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 
 import app.playback.MetadataListener
 import app.playback.NotificationController
-import app.playback.SkipToNextAction
-import app.playback.SkipToPreviousAction
+import app.playback.skipToNextAction
+import app.playback.skipToPreviousAction
 
-import t6.r_2
-import t6.t_2
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
-import u6.o_2
-import u6.y_2
+import app.alarm.AlarmScheduler
 
-import util.Utils
-
-class RadioService : Service(), s0_2.c_2, AudioManager.OnAudioFocusChangeListener {
-    private lateinit var mediaSession: MediaSessionCompat
-    private lateinit var transportControls: MediaControllerCompat.d_2
+class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChangeListener {
+    lateinit var mediaSession: MediaSessionCompat
+    private lateinit var transportControls: MediaControllerCompat.TransportControls
     private val binder = LocalBinder()
     private lateinit var notificationManager: NotificationController
     private var pausedByCall = false // keep track of whether a call interrupted us
-    private var currentRadio: Radio? = null
+    @JvmField var currentRadio: Radio? = null
     private lateinit var telephonyManager: TelephonyManager
     private var appName: String? = null
 
@@ -89,8 +71,8 @@ class RadioService : Service(), s0_2.c_2, AudioManager.OnAudioFocusChangeListene
      * These status strings are the values posted on the event bus, and isPlaying compares against
      * them.
      */
-    private var playbackStatus: String = "PLAYER_IDLE"
-    private lateinit var exoPlayer: d1_2
+    var playbackStatus: String = "PLAYER_IDLE"
+    private lateinit var exoPlayer: SimpleExoPlayer
 
     val isPlaying: Boolean
         get() = "PLAYER_PLAYING" == playbackStatus
@@ -123,7 +105,7 @@ class RadioService : Service(), s0_2.c_2, AudioManager.OnAudioFocusChangeListene
     fun setCurrentRadio(radio: Radio?) {
         if (radio == null) {
             currentRadio = radio
-            App.getPrefs().saveRadio(currentRadio)
+            App.prefs.setLastRadio(currentRadio)
             if (isPlaying) {
                 stopPlayback()
             }
@@ -138,7 +120,7 @@ class RadioService : Service(), s0_2.c_2, AudioManager.OnAudioFocusChangeListene
             // playStream still sees the radio that was current before.
             playStream(radio.stream_url)
             currentRadio = radio
-            App.getPrefs().saveRadio(currentRadio)
+            App.prefs.setLastRadio(currentRadio)
         }
     }
 
@@ -156,13 +138,13 @@ class RadioService : Service(), s0_2.c_2, AudioManager.OnAudioFocusChangeListene
                 "mcScPAmpLock"
             )
         mediaSession = MediaSessionCompat(this, "RadioService", null, null)
-        transportControls = mediaSession.b.b()
-        mediaSession.d(true)
-        val metadata = MediaMetadataCompat.b_2()
-        metadata.c(MediaMetadataCompat.METADATA_KEY_ARTIST, "...")
-        metadata.c(MediaMetadataCompat.METADATA_KEY_ALBUM, appName)
-        mediaSession.a_5.j(metadata.a())
-        mediaSession.e(mediaSessionCallback, null)
+        transportControls = mediaSession.controller.transportControls
+        mediaSession.isActive = true
+        val metadata = MediaMetadataCompat.Builder()
+        metadata.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "...")
+        metadata.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, appName)
+        mediaSession.setMetadata(metadata.build())
+        mediaSession.setCallback(mediaSessionCallback, null)
         telephonyManager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
         // Call-state listening is undone with LISTEN_NONE in onDestroy. Without that, the listener
         // would keep this service reachable.
@@ -172,12 +154,10 @@ class RadioService : Service(), s0_2.c_2, AudioManager.OnAudioFocusChangeListene
         )
         val mainHandler = Handler()
         // build the player and register this service as its listener
-        val playerBuilder = d1_2.b_2(applicationContext)
-        u6.a_2.e(!playerBuilder.s)
-        playerBuilder.s = true
-        exoPlayer = d1_2(playerBuilder)
-        exoPlayer.d.o(this)
-        exoPlayer.j.add(MetadataListener)
+        val playerBuilder = SimpleExoPlayer.Builder(applicationContext)
+        exoPlayer = playerBuilder.build()
+        exoPlayer.addListener(this)
+        exoPlayer.addListener(MetadataListener.INSTANCE)
         // This is paired with unregisterReceiver in onDestroy. Registering again without
         // unregistering would leak the receiver.
         registerReceiver(noisyReceiver, IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
@@ -190,131 +170,16 @@ class RadioService : Service(), s0_2.c_2, AudioManager.OnAudioFocusChangeListene
         // down.
         pausePlayback()
         // release the player
-        val player = exoPlayer
-        player.z()
-        if (u6.d0_2.a < 21) {
-            val audioTrack = player.s
-            if (audioTrack != null) {
-                audioTrack.release()
-                player.s = null
-            }
-        }
-        player.m.a(false)
-        val volumeManager = player.o
-        val volumeReceiver = volumeManager.e
-        if (volumeReceiver != null) {
-            try {
-                volumeManager.a.unregisterReceiver(volumeReceiver)
-            } catch (e: RuntimeException) {
-                o_2.c("StreamVolumeManager", "Error unregistering stream volume receiver", e)
-            }
-            volumeManager.e = null
-        }
-        val wakeLockManager = player.p
-        wakeLockManager.d = false
-        wakeLockManager.a()
-        val wifiLockManager = player.q
-        wifiLockManager.d = false
-        wifiLockManager.a()
-        val audioFocusManager = player.n
-        audioFocusManager.c = null
-        audioFocusManager.a()
-        val impl = player.d
-        Objects.requireNonNull(impl)
-        val hash = Integer.toHexString(System.identityHashCode(impl))
-        val deviceInfo = u6.d0_2.e
-        val registeredModules = synchronized(b5.a0_2::class.java) { b5.a0_2.b }
-        Log.i("ExoPlayerImpl", "Release $hash [ExoPlayerLib/2.15.0] [$deviceInfo] [$registeredModules]")
-        val playerInternal = impl.g
-        // wait for the playback thread to finish releasing, up to its timeout
-        val released = synchronized(playerInternal) {
-            if (!playerInternal.P && playerInternal.y.isAlive) {
-                playerInternal.x.c(7)
-                var remaining = playerInternal.L
-                synchronized(playerInternal) {
-                    val deadline = playerInternal.G.d() + remaining
-                    var interrupted = false
-                    while (!playerInternal.P && remaining > 0L) {
-                        try {
-                            playerInternal.G.c()
-                            (playerInternal as Object).wait(remaining)
-                        } catch (e: InterruptedException) {
-                            interrupted = true
-                        }
-                        remaining = deadline - playerInternal.G.d()
-                    }
-                    if (interrupted) {
-                        Thread.currentThread().interrupt()
-                    }
-                }
-                playerInternal.P
-            } else {
-                true
-            }
-        }
-        // The listeners are sent an event and flushed only when release did not finish in time,
-        // before the set is cleared below.
-        if (!released) {
-            val listeners = impl.h
-            listeners.b(11, o1.e_2.t)
-            listeners.a()
-        }
-        impl.h.c()
-        impl.f.i(null)
-        val analyticsCollector = impl.n
-        if (analyticsCollector != null) {
-            impl.p.i(analyticsCollector)
-        }
-        val idleInfo = impl.y.f(1)
-        impl.y = idleInfo
-        val resetInfo = idleInfo.a(idleInfo.b)
-        impl.y = resetInfo
-        resetInfo.q = resetInfo.s
-        impl.y.r = 0L
-        val collector = player.l
-        val eventTime = collector.k0()
-        collector.v.put(1036, eventTime)
-        val releasedEvent = p_2(eventTime, 0)
-        collector.v.put(1036, eventTime)
-        val collectorListeners = collector.w
-        collectorListeners.b(1036, releasedEvent)
-        collectorListeners.a()
-        val collectorHandler = collector.y
-        u6.a_2.f(collectorHandler)
-        collectorHandler.j(o1.j_2(collector))
-        val surface = player.u
-        if (surface != null) {
-            surface.release()
-            player.u = null
-        }
-        if (player.F) {
-            Objects.requireNonNull<Any?>(null)
-        }
-        player.C = Collections.emptyList()
+        exoPlayer.release()
         // detach this service from the player's listeners
-        val listenerSet = exoPlayer.d.h
-        val iterator = listenerSet.d.iterator()
-        while (iterator.hasNext()) {
-            val holder = iterator.next()
-            if (holder.a.equals(this)) {
-                val iterationFinishedEvent = listenerSet.c
-                holder.d = true
-                if (holder.c) {
-                    iterationFinishedEvent.e(holder.a, holder.b.b())
-                }
-                listenerSet.d.remove(holder)
-            }
-        }
+        exoPlayer.removeListener(this)
         // The listener, foreground state, session and receiver are released before
         // super.onDestroy, while the service context is still valid.
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
         notificationManager.stopForegroundService()
-        mediaSession.a_5.a()
+        mediaSession.release()
         unregisterReceiver(noisyReceiver)
         super.onDestroy()
-    }
-
-    override fun b() {
     }
 
     fun playStream(str: String?) {
@@ -325,122 +190,27 @@ class RadioService : Service(), s0_2.c_2, AudioManager.OnAudioFocusChangeListene
             wifiLock.acquire()
         }
         val applicationContext = applicationContext
-        val dataSourceFactory = r_2(applicationContext, "onairradio")
-        val mediaSource: c6.a_2
+        val dataSourceFactory = DefaultDataSourceFactory(applicationContext, "onairradio")
+        val mediaSource: MediaSource
         // The check is case-sensitive and looks only at the end of the string, so a URL like
         // "live.m3u8?k=v" takes the progressive branch. A null URL throws here.
         if (str!!.endsWith("m3u8")) {
 
             val factory: HlsMediaSource.Factory = HlsMediaSource.Factory(dataSourceFactory)
             val uri = Uri.parse(str)
-            val itemBuilder = f0_2.c_2()
-            itemBuilder.b = uri
-            itemBuilder.c = "application/x-mpegURL"
-            var mediaItem: f0_2 = itemBuilder.a()
-            Objects.requireNonNull(mediaItem.b)
-            var playlistParserFactory: h_2 = factory.c
-            // Stream keys on the media item win over the factory defaults. When there are any, the
-            // playlist parser is wrapped with them and the item is rebuilt to carry them.
-            val streamKeys: List<c_2> = if (mediaItem.b.e.isEmpty()) {
-                factory.i
-            } else {
-                mediaItem.b.e
-            }
-            if (streamKeys.isNotEmpty()) {
-                playlistParserFactory = g6.c_2(playlistParserFactory, streamKeys)
-            }
-            val mediaItemFields = mediaItem.b
-            val tag = mediaItemFields.h
-            if (mediaItemFields.e.isEmpty() && streamKeys.isNotEmpty()) {
-                val itemBuilder2 = mediaItem.a()
-                itemBuilder2.b(streamKeys)
-                mediaItem = itemBuilder2.a()
-            }
-            val hlsDataSourceFactory = factory.a
-            val extractorFactory = factory.b
-            val sequenceableLoaderFactory = factory.e
-            val drmSessionManager = (factory.f as g5.c_2).b(mediaItem)
-            val loadErrorPolicy = factory.g
-            val playlistTrackerFactory = factory.d
-            Objects.requireNonNull(playlistTrackerFactory as d_2)
-            val playlistTracker = g6.b_2(factory.a, loadErrorPolicy, playlistParserFactory)
-            mediaSource = HlsMediaSource(
-                mediaItem, hlsDataSourceFactory, extractorFactory,
-                sequenceableLoaderFactory, drmSessionManager, loadErrorPolicy,
-                playlistTracker, factory.j, false,
-                factory.h, false, null
-            )
+            mediaSource = factory.createMediaSource(MediaItem.fromUri(uri))
         } else {
-            val extractorsFactory = g_2()
-            val mediaExtractorFactory = o1.b_2(extractorsFactory)
-            val drmProvider = g5.c_2()
-            val loadErrorPolicy = t_2()
+            val extractorsFactory = DefaultExtractorsFactory()
             val uri = Uri.parse(str)
-            val itemBuilder = f0_2.c_2()
-            itemBuilder.b = uri
-            val mediaItem = itemBuilder.a()
-            Objects.requireNonNull(mediaItem.b)
-            val tag = mediaItem.b.h
-            val drmSessionManager = drmProvider.b(mediaItem)
-            mediaSource = a0_2(mediaItem, dataSourceFactory, mediaExtractorFactory, drmSessionManager, loadErrorPolicy, 1048576, null)
+            mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(uri))
         }
-        exoPlayer.u(true)
-        exoPlayer.z()
+        exoPlayer.setPlayWhenReady(true)
         // replace the player's media with the new source
-        val mediaSources = Collections.singletonList(mediaSource)
-        exoPlayer.z()
-        val player = exoPlayer.d
-        player.r()
-        player.j()
-        player.r++
-        if (!player.k.isEmpty()) {
-            player.w(0, player.k.size)
-        }
-        val holders = ArrayList<n0_2.c_2>()
-        for (i in 0 until mediaSources.size) {
-            val holder = n0_2.c_2(mediaSources[i] as c6.r_2, player.l)
-            holders.add(holder)
-            player.k.add(i + 0, x_2.a_2(holder.b, holder.a.n))
-        }
-        player.v = player.v.d(0, holders.size)
-        val timeline = w0_2(player.k, player.v)
-        if (!timeline.q() && -1 >= timeline.e) {
-            throw d0_2(timeline, -1, -9223372036854775807L)
-        }
-        val windowIndex = timeline.a(false)
-        val maskedInfo = player.v(
-            player.y, timeline, player.s(
-                timeline, windowIndex, -9223372036854775807L
-            )
-        )
-        var playbackState = maskedInfo.e
-        // With the state numbers listed in g(), a non-idle player moves to buffering when the
-        // window index is inside the timeline, and to ended otherwise.
-        if (windowIndex != -1 && playbackState != 1) {
-            playbackState = if (!timeline.q() && windowIndex < timeline.e) 2 else 4
-        }
-        val newInfo = maskedInfo.f(playbackState)
-        val startPositionUs = b5.i_2.b(-9223372036854775807L)
-        (player.g.x.h(17, z_2.a_2(holders, player.v, windowIndex, startPositionUs, null)) as y_2.b_2).b()
-        val timelineChanged = !player.y.b.a.equals(newInfo.b.a) && !player.y.a.q()
-        val maskingPosition = player.q(newInfo)
-        player.y(newInfo, 0, 1, false, timelineChanged, 4, maskingPosition, -1)
+        exoPlayer.setMediaSource(mediaSource)
         // prepare the player
-        exoPlayer.z()
-        val playWhenReady = exoPlayer.r()
-        val playerCommand = exoPlayer.n.e(playWhenReady, 2)
-        exoPlayer.y(playWhenReady, playerCommand, d1_2.s(playWhenReady, playerCommand))
-        val impl = exoPlayer.d
-        val info = impl.y
         // Prepare runs only from state 1 (idle), so calling playStream while the player is already
         // prepared does not prepare it a second time.
-        if (info.e == 1) {
-            val clearedInfo = info.e(null)
-            val preparingInfo = clearedInfo.f(if (clearedInfo.a.q()) 4 else 2)
-            impl.r++
-            (impl.g.x.k(0) as y_2.b_2).b()
-            impl.y(preparingInfo, 1, 1, false, false, 5, -9223372036854775807L, -1)
-        }
+        exoPlayer.prepare()
         val app = App.getInstance2()
         app.configureTelemetry("play_radio", currentRadio?.name)
     }
@@ -450,15 +220,15 @@ class RadioService : Service(), s0_2.c_2, AudioManager.OnAudioFocusChangeListene
      * on the event bus.
      */
     fun stopPlayback() {
-        exoPlayer!!.x(false)
+        exoPlayer!!.stop()
         abandonAudioFocus()
         releaseWifiLock()
         notificationManager.stopForegroundService()
-        org.greenrobot.eventbus.a_2.b().f("PLAYER_STOPPED")
+        org.greenrobot.eventbus.EventBus.getDefault().post("PLAYER_STOPPED")
     }
 
     fun pausePlayback() {
-        exoPlayer!!.u(false)
+        exoPlayer!!.setPlayWhenReady(false)
         abandonAudioFocus()
         releaseWifiLock()
     }
@@ -499,7 +269,7 @@ class RadioService : Service(), s0_2.c_2, AudioManager.OnAudioFocusChangeListene
      * The notification is rebuilt on every state change except idle, and only while a radio is
      * selected. The status string is posted on the event bus for every state, idle included.
      */
-    override fun g(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // player states: 1 idle, 2 buffering, 3 ready, 4 ended
         when (playbackState) {
             1 -> playbackStatus = "PLAYER_IDLE"
@@ -545,7 +315,7 @@ class RadioService : Service(), s0_2.c_2, AudioManager.OnAudioFocusChangeListene
             val contentIntent: PendingIntent = PendingIntent.getActivity(service, 0, intent, 0)
             // The old notification with id 777 is cancelled before startForeground posts the new
             // one under the same id.
-            notificationManager.notifier.b.cancel(null, 777)
+            notificationManager.notifier.cancel(777)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val manager = service.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
                 // Creating a channel that already exists does not change its importance, so
@@ -554,41 +324,38 @@ class RadioService : Service(), s0_2.c_2, AudioManager.OnAudioFocusChangeListene
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE)
                 manager.createNotificationChannel(notificationChannel)
             }
-            val builder = k_2(service.applicationContext, "BROTH3S_ID")
-            builder.f(16, true)
-            builder.e(name)
-            builder.d(notificationManager.appName)
-            builder.g(bitmap)
-            builder.g = contentIntent
-            builder.n = 1
-            builder.q.icon = android.R.drawable.stat_sys_headset
-            builder.a(R.drawable.ic_skip_previous_black_24dp, "prev", prevPendingIntent)
-            builder.a(playPauseIcon, "playOrPause", playbackPendingIntent)
-            builder.a(R.drawable.ic_stop_black_24dp, "stop", stopPendingIntent)
-            builder.a(R.drawable.ic_skip_next_black_24dp, "next", nextPendingIntent)
-            builder.i = 1
+            val builder = NotificationCompat.Builder(service.applicationContext, "BROTH3S_ID")
+            builder.setAutoCancel(true)
+            builder.setContentTitle(name)
+            builder.setContentText(notificationManager.appName)
+            builder.setLargeIcon(bitmap)
+            builder.setContentIntent(contentIntent)
+            builder.setVisibility(1)
+            builder.setSmallIcon(android.R.drawable.stat_sys_headset)
+            builder.addAction(R.drawable.ic_skip_previous_black_24dp, "prev", prevPendingIntent)
+            builder.addAction(playPauseIcon, "playOrPause", playbackPendingIntent)
+            builder.addAction(R.drawable.ic_stop_black_24dp, "stop", stopPendingIntent)
+            builder.addAction(R.drawable.ic_skip_next_black_24dp, "next", nextPendingIntent)
+            builder.setPriority(1)
             val currentTimeMillis: Long = System.currentTimeMillis()
-            builder.q.`when` = currentTimeMillis
+            builder.setWhen(currentTimeMillis)
 
-            val mediaStyle = g1.a_2()
-            mediaStyle.c = service.mediaSession.b()
+            val mediaStyle = androidx.media.app.NotificationCompat.MediaStyle()
+            mediaStyle.setMediaSession(service.mediaSession.sessionToken)
             // These indices follow the order the actions are added below, so the compact view
             // shows prev (0), play/pause (1) and next (3), and leaves out stop (2).
-            mediaStyle.b = intArrayOf(0, 1, 3)
-            if (builder.k != mediaStyle) {
-                builder.k = mediaStyle
-                mediaStyle.f(builder)
-            }
+            mediaStyle.setShowActionsInCompactView(0, 1, 3)
+            builder.setStyle(mediaStyle)
             // Calling startForeground on each state change keeps the service in the foreground
             // while buffering, paused or ended, not only while playing.
-            service.startForeground(777, builder.b())
-            val metadata = MediaMetadataCompat.b_2()
-            metadata.c(MediaMetadataCompat.METADATA_KEY_ARTIST, "...")
-            metadata.c(MediaMetadataCompat.METADATA_KEY_ALBUM, appName)
-            metadata.c(MediaMetadataCompat.METADATA_KEY_TITLE, radio.name)
-            mediaSession.a_5.j(metadata.a())
+            service.startForeground(777, builder.build())
+            val metadata = MediaMetadataCompat.Builder()
+            metadata.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "...")
+            metadata.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, appName)
+            metadata.putString(MediaMetadataCompat.METADATA_KEY_TITLE, radio.name)
+            mediaSession.setMetadata(metadata.build())
         }
-        org.greenrobot.eventbus.a_2.b().f(playbackStatus)
+        org.greenrobot.eventbus.EventBus.getDefault().post(playbackStatus)
     }
 
     /**
@@ -618,11 +385,11 @@ class RadioService : Service(), s0_2.c_2, AudioManager.OnAudioFocusChangeListene
         val status = requestAudioFocus()
         if (status == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             when (intent.action) {
-                "com.obsanex.onairradio.player.ACTION_PAUSE" -> transportControls.a()
-                "com.obsanex.onairradio.player.ACTION_PLAY" -> transportControls.b()
-                "com.obsanex.onairradio.player.ACTION_NEXT" -> transportControls.c()
-                "com.obsanex.onairradio.player.ACTION_PREV" -> transportControls.d()
-                "com.obsanex.onairradio.player.ACTION_STOP" -> transportControls.e()
+                "com.obsanex.onairradio.player.ACTION_PAUSE" -> transportControls.pause()
+                "com.obsanex.onairradio.player.ACTION_PLAY" -> transportControls.play()
+                "com.obsanex.onairradio.player.ACTION_NEXT" -> transportControls.skipToNext()
+                "com.obsanex.onairradio.player.ACTION_PREV" -> transportControls.skipToPrevious()
+                "com.obsanex.onairradio.player.ACTION_STOP" -> transportControls.stop()
             }
         } else {
             stopPlayback()
@@ -630,28 +397,28 @@ class RadioService : Service(), s0_2.c_2, AudioManager.OnAudioFocusChangeListene
         return START_NOT_STICKY
     }
 
-    private val mediaSessionCallback: MediaSessionCompat.a_2 = object : MediaSessionCompat.a_2() {
-        override fun c() {
+    private val mediaSessionCallback: MediaSessionCompat.Callback = object : MediaSessionCompat.Callback() {
+        override fun onPause() {
             pausePlayback()
         }
 
-        override fun d() {
+        override fun onPlay() {
             resumePlayback()
         }
 
-        override fun h() {
+        override fun onStop() {
             stopPlayback()
             notificationManager.stopForegroundService()
         }
 
-        override fun g() {
+        override fun onSkipToPrevious() {
             val radio = currentRadio
-            if (radio != null) Utils.launch(SkipToPreviousAction(radio, this@RadioService, null))
+            if (radio != null) AlarmScheduler.launchAsync { skipToPreviousAction(radio, this@RadioService) }
         }
 
-        override fun f() {
+        override fun onSkipToNext() {
             val radio = currentRadio
-            if (radio != null) Utils.launch(SkipToNextAction(radio, this@RadioService, null))
+            if (radio != null) AlarmScheduler.launchAsync { skipToNextAction(radio, this@RadioService) }
         }
     }
 
@@ -660,7 +427,7 @@ class RadioService : Service(), s0_2.c_2, AudioManager.OnAudioFocusChangeListene
      * paused therefore does not start playback once it ends.
      */
     val phoneStateListener: PhoneStateListener = object : PhoneStateListener() {
-        override fun onCallStateChanged(state: Int, incomingNumber: String) {
+        override fun onCallStateChanged(state: Int, incomingNumber: String?) {
             when (state) {
                 TelephonyManager.CALL_STATE_IDLE -> {
                     if (!pausedByCall) return
@@ -685,11 +452,11 @@ class RadioService : Service(), s0_2.c_2, AudioManager.OnAudioFocusChangeListene
     override fun onAudioFocusChange(focusChange: Int) {
         when (focusChange) {
             AudioManager.AUDIOFOCUS_GAIN -> {
-                exoPlayer!!.w(0.8f)
+                exoPlayer!!.setVolume(0.8f)
                 resumePlayback()
             }
             AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> if (isPlaying) pausePlayback()
-            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> if (isPlaying) exoPlayer!!.w(0.1f)
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> if (isPlaying) exoPlayer!!.setVolume(0.1f)
         }
     }
 
@@ -703,7 +470,7 @@ class RadioService : Service(), s0_2.c_2, AudioManager.OnAudioFocusChangeListene
         }
     }
 
-    inner class LocalBinder : Binder() {}
+    inner class LocalBinder : Binder() { fun getService(): RadioService = this@RadioService }
 
     companion object {
         val INITIAL_FLAG = 0

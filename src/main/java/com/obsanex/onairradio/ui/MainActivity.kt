@@ -34,9 +34,9 @@ import com.google.android.gms.cast.framework.SessionManager
 import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import com.obsanex.onairradio.alarm.RadioListAdapter
-import com.obsanex.onairradio.alarm.RadioListFragment
-import com.obsanex.onairradio.alarm.SettingsFragment
+import alarm.RadioListAdapter
+import alarm.RadioListFragment
+import alarm.SettingsFragment
 import app.alarm.AlarmScheduler
 
 import org.greenrobot.eventbus.EventBus
@@ -70,7 +70,7 @@ class MainActivity : BaseActivity() {
             if (f!!.isDetached) attach(f)
             else replace(R.id.frameLayoutContent, f, RADIO_LIST_TAG)
         }
-        actionBar?.setTitle(if (favoritesOnly) R.string.favorites else R.string.radios)
+        supportActionBar?.setTitle(if (favoritesOnly) R.string.favorites else R.string.radios)
         App.getInstance2().configureTelemetry("go_to", "radio_list")
     }
 
@@ -86,7 +86,7 @@ class MainActivity : BaseActivity() {
             if (f!!.isDetached) attach(f)
             else replace(R.id.frameLayoutContent, f, SETTINGS_TAG)
         }
-        actionBar?.setTitle(R.string.settings)
+        supportActionBar?.setTitle(R.string.settings)
         App.getInstance2().configureTelemetry("go_to", "settings")
     }
 
@@ -182,14 +182,14 @@ class MainActivity : BaseActivity() {
                         App.getInstance2()
                                 .configureTelemetry("set_alarm", radio.name)
 
-                        App.getPrefs().alarmRadio = radio
+                        App.prefs.alarmRadio = radio
                         updateAlarmRadio(radio)
                     }
                     R.string.remove_for_alarm -> {
                         App.getInstance2()
                                 .configureTelemetry("set_alarm", "<empty>")
 
-                        App.getPrefs().alarmRadio = null
+                        App.prefs.alarmRadio = null
                         updateAlarmRadio(null)
                     }
                     R.string.add_to_favorites -> {
@@ -198,7 +198,7 @@ class MainActivity : BaseActivity() {
                                 .configureTelemetry("fav_radio", radio.name)
                         // The playing radio's flag is updated in place so the player view shows
                         // the change right away.
-                        App.getRadioPlayer().currentRadio?.let {
+                        App.radioPlayer.currentRadio?.let {
                             if (it.name == radio.name) {
                                 it.favorite = true
                                 binding.radioPlayerView.updateRadioName()
@@ -209,7 +209,7 @@ class MainActivity : BaseActivity() {
                         binding.radioPlayerView.viewModel.setFavorite(radio.name, false)
                         App.getInstance2()
                                 .configureTelemetry("unfav_radio", radio.name)
-                        App.getRadioPlayer().currentRadio?.let {
+                        App.radioPlayer.currentRadio?.let {
                             if (it.name == radio.name) {
                                 it.favorite = false
                                 binding.radioPlayerView.updateRadioName()
@@ -291,7 +291,7 @@ class MainActivity : BaseActivity() {
                             App.getInstance2().telemetryEnabled = true
                             App.getInstance2().migrationsReady = false
                         }
-                        dialog.show()
+                        dialog?.show()
                         // show() does not wait for the user, so this reads migrationsReady as
                         // currently stored.
                         telemetryEnabled = App.getInstance2().migrationsReady
@@ -325,7 +325,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        val radioPlayer = App.getRadioPlayer()
+        val radioPlayer = App.radioPlayer
         Log.d("d", "@radio: service unbind")
         val context = radioPlayer.contextRef.get()
         // Unbinding happens only while bound and while the stored context is alive. isBound is
@@ -419,7 +419,7 @@ class MainActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        App.getRadioPlayer().connect()
+        App.radioPlayer.connect()
         castSession?.addSessionManagerListener(castSessionCallbacks, Session::class.java)
         castSession?.let {
             val session = it.currentSession
@@ -427,13 +427,13 @@ class MainActivity : BaseActivity() {
             val currentCastSession = if (session != null && session is CastSession) session else null
             currentCastSession?.let { binding.radioPlayerView.attachCastSession(it) }
         }
-        var play = App.getPrefs().preferences.getBoolean("was_playing", false)
+        var play = App.prefs.prefs.getBoolean("was_playing", false)
         // With no fragments, theme_changed opens settings. Otherwise the list is shown and
         // auto_play replaces was_playing as the autoplay choice.
         if(supportFragmentManager.fragments.size <= 0) {
-            if (!App.getPrefs().preferences.getBoolean("theme_changed", false)) {
+            if (!App.prefs.prefs.getBoolean("theme_changed", false)) {
                 showRadioList(false)
-                play = App.getPrefs().preferences.getBoolean("auto_play", false)
+                play = App.prefs.prefs.getBoolean("auto_play", false)
             } else {
                 showSettings()
             }
@@ -441,7 +441,7 @@ class MainActivity : BaseActivity() {
         setupCurrentRadio(play)
         // The flag is cleared synchronously, so the next resume with no fragments goes to the
         // list.
-        App.getPrefs().preferences.edit().putBoolean("theme_changed", false).commit()
+        App.prefs.prefs.edit().putBoolean("theme_changed", false).commit()
         Log.v(TAG, "onResume ${intent.action}")
         checkAlarm()
     }
@@ -463,25 +463,25 @@ class MainActivity : BaseActivity() {
             val radio = AlarmScheduler.asyncAwait {
                 // Wait until the playback service is available
                 while (true) {
-                    if (App.getRadioPlayer().service != null) break
+                    if (App.radioPlayer.service != null) break
                     Thread.sleep(10)
                 }
-                val prefs = App.getPrefs()
+                val prefs = App.prefs
                 var lastRadio: Radio? = null
-                val data = prefs.preferences.getString("last_radio_data", null)
+                val data = prefs.prefs.getString("last_radio_data", null)
                 if (data != null) {
                     try {
                         // Saved data that cannot be parsed clears lastRadio and yields null.
                         lastRadio = Radio(data)
                     } catch (e: Exception) {
-                        prefs.lastRadio = null
+                        prefs.setLastRadio(null)
                     }
                 }
                 lastRadio
             }
             if (autoplay) {
                 // Autoplay does not restart playback already active on the same stream_url.
-                if (!App.getRadioPlayer().isPlaybackActive() || App.getRadioPlayer().currentRadio?.stream_url != radio?.stream_url) {
+                if (!App.radioPlayer.isPlaybackActive() || App.radioPlayer.currentRadio?.stream_url != radio?.stream_url) {
                     binding.radioPlayerView.playRadio(radio)
                 }
             } else {
@@ -492,10 +492,10 @@ class MainActivity : BaseActivity() {
 
     private fun checkAlarm() {
         Log.d("Utils", "@radio: @alarm: check")
-        if (App.getPrefs().alarmEnabled) {
+        if (App.prefs.isAlarmOn) {
             // An enabled alarm is restored only while its time is still in the future. A disabled
             // alarm is cancelled, and an enabled alarm whose time has passed is left alone.
-            if (App.getPrefs().alarmTime > Calendar.getInstance().timeInMillis) {
+            if (App.prefs.alarmTime > Calendar.getInstance().timeInMillis) {
                 AlarmScheduler.restoreAlarm(this)
             }
         } else {
@@ -505,9 +505,9 @@ class MainActivity : BaseActivity() {
 
     inner class CastSessionCallbacks : SessionManagerListener<Session> {
 
-        override fun onSessionStarted(session: Session?, sessionId: String?) {}
+        override fun onSessionStarted(session: Session, sessionId: String) {}
 
-        override fun onSessionResuming(session: Session?, sessionId: String?) {
+        override fun onSessionResuming(session: Session, sessionId: String) {
             invalidateOptionsMenu()
             if (session != null) {
                 // The listener is registered for Session, so the session is cast to CastSession
@@ -522,7 +522,7 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        override fun onSessionResumed(session: Session?, wasSuspended: Boolean) {
+        override fun onSessionResumed(session: Session, wasSuspended: Boolean) {
             invalidateOptionsMenu()
             val c = session as CastSession
             binding.radioPlayerView.attachCastSession(c)
@@ -533,23 +533,23 @@ class MainActivity : BaseActivity() {
             binding.radioPlayerView.detachCastSession()
         }
 
-        override fun onSessionResumeFailed(session: Session?, error: Int) {
+        override fun onSessionResumeFailed(session: Session, error: Int) {
             Log.e(TAG, "@radio: @cast: onSessionResumeFailed: $error")
             invalidateOptionsMenu()
             binding.radioPlayerView.detachCastSession()
         }
 
-        override fun onSessionStarting(session: Session?) {}
+        override fun onSessionStarting(session: Session) {}
 
-        override fun onSessionStartFailed(session: Session?, error: Int) {
+        override fun onSessionStartFailed(session: Session, error: Int) {
             Log.e(TAG, "@radio: @cast: onSessionStartFailed: $error")
             invalidateOptionsMenu()
             binding.radioPlayerView.detachCastSession()
         }
 
-        override fun onSessionEnding(session: Session?) {}
+        override fun onSessionEnding(session: Session) {}
 
-        override fun onSessionSuspended(session: Session?, reason: Int) {
+        override fun onSessionSuspended(session: Session, reason: Int) {
             Log.w(TAG, "@radio: @cast: onSessionSuspended: $reason")
             invalidateOptionsMenu()
             binding.radioPlayerView.detachCastSession()

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.webkit.WebChromeClient
 import android.webkit.WebViewClient
 import androidx.databinding.DataBindingUtil
-import base.BaseActivity
+import com.obsanex.onairradio.base.BaseActivity
 import com.obsanex.onairradio.R
 import app.databinding.WebViewBinding
 

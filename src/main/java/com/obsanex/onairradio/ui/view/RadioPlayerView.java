@@ -12,15 +12,14 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import b1.ViewModel;
-import b1.ViewModelProvider;
-import b1.ViewModelStore;
-import b1.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import alarm.ClickHandler;
 
 import app.databinding.PlayerBinding;
 
+import app.alarm.AlarmScheduler;
 import app.playback.RadioCastManager;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -30,21 +29,18 @@ import com.obsanex.onairradio.data.db.model.Radio;
 import com.obsanex.onairradio.player.RadioService;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Objects;
 
-import u0.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
-import util.ColorUtils;
+import u2.RadioViewModel;
 
-import viewmodel.RadioViewModel;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.SimpleColorFilter;
 
-import y1.LottieProperty;
-import y1.SimpleColorFilter;
-
-import c2.KeyPath;
-import y0.LottieValueCallback;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 /*
  * Plays a radio station and displays simple controls.
@@ -76,35 +72,8 @@ public final class RadioPlayerView extends ConstraintLayout {
         radioManager = App.getRadioPlayer();
 
         if (context instanceof ViewModelStoreOwner) {
-            ViewModelProvider.NewInstanceFactory factory = new ViewModelProvider.NewInstanceFactory();
-            ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) context;
-            ViewModelStore store = storeOwner.getViewModelStore();
-
-            String canonicalName = RadioViewModel.class.getCanonicalName();
-            if (canonicalName == null) {
-                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-            }
-            // Same key format that ViewModelProvider uses by default. This lets the view share the
-            // RadioViewModel held by the same owner.
-            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-            ViewModel model = store.a.get(key);
-            // An existing RadioViewModel is reused. Any other object under the key is replaced by
-            // a new one.
-            if (RadioViewModel.class.isInstance(model)) {
-                if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
-                    ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(model);
-                }
-            } else {
-                // Create the view model and replace any other one stored under the same key
-                model = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                        ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, RadioViewModel.class)
-                        : factory.create(RadioViewModel.class);
-                ViewModel oldModel = store.a.put(key, model);
-                if (oldModel != null) {
-                    oldModel.c();
-                }
-            }
-            viewModel = (RadioViewModel) model;
+            // The default key lets the view share the RadioViewModel held by the same owner.
+            viewModel = new ViewModelProvider((ViewModelStoreOwner) context).get(RadioViewModel.class);
         }
         else throw new IllegalAccessException("RadioPlayerView context is not a ViewModelStoreOwner");
 
@@ -122,12 +91,12 @@ public final class RadioPlayerView extends ConstraintLayout {
     public final void setRadio(Radio radio) {
         // reset clears any previous status text before the station changes.
         setStatusText(null, true);
-        RadioService service = RadioCastManager.radioService;
+        RadioService service = RadioCastManager.service;
         // Without a running service, the radio is neither applied nor saved, and only the title is
         // refreshed.
         if (service != null) {
             service.currentRadio = radio;
-            App.getPrefs().saveRadio(radio);
+            App.getPrefs().setLastRadio(radio);
         }
         updateRadioName();
     }
@@ -138,25 +107,22 @@ public final class RadioPlayerView extends ConstraintLayout {
     public final void attachCastSession(CastSession castSession) {
         setStatusText(null, true);
         RadioCastManager manager = radioManager;
-        RadioService service = RadioCastManager.radioService;
+        RadioService service = RadioCastManager.service;
         if (service != null) {
             // Local playback stops before casting, so the stream does not play in two places.
-            service.stop();
+            service.stopPlayback();
         }
         // The callback is added only when the session changes, so attaching the same session again
         // does not register it twice.
-        if (!Objects.equals(manager.castSession, castSession)) {
-            manager.castSession = castSession;
+        if (!Objects.equals(manager.castContext, castSession)) {
+            manager.castContext = castSession;
             RemoteMediaClient client = castSession.getRemoteMediaClient();
             if (client != null) {
-                RemoteMediaClient.Callback callback = manager.mediaCallback;
-                Preconditions.e("Must be called from the main thread.");
-                if (callback != null) {
-                    client.h.add(callback);
-                }
+                RemoteMediaClient.Callback callback = manager.castListener;
+                client.registerCallback(callback);
             }
         }
-        manager.mediaCallback.a();
+        manager.castListener.onStatusUpdated();
     }
 
     /**
@@ -165,31 +131,23 @@ public final class RadioPlayerView extends ConstraintLayout {
     public final void detachCastSession() {
         setStatusText(null, true);
         RadioCastManager manager = radioManager;
-        RadioService service = RadioCastManager.radioService;
+        RadioService service = RadioCastManager.service;
         if (service != null) {
             // Local playback resumes with the service's current radio before the remote session is
             // released.
-            service.play(service.currentRadio);
+            service.setCurrentRadio(service.currentRadio);
         }
-        CastSession castSession = manager.castSession;
+        CastSession castSession = manager.castContext;
         if (castSession != null) {
             RemoteMediaClient client = castSession.getRemoteMediaClient();
             if (client != null) {
-                Preconditions.e("Must be called from the main thread.");
-                if (!client.x()) {
-                    RemoteMediaClient.w(17, null);
-                } else {
-                    RemoteMediaClient.y(new f7.i_2(client, null, 3));
-                }
-                RemoteMediaClient.Callback callback = manager.mediaCallback;
-                Preconditions.e("Must be called from the main thread.");
-                if (callback != null) {
-                    client.h.remove(callback);
-                }
+                client.stop();
+                RemoteMediaClient.Callback callback = manager.castListener;
+                client.unregisterCallback(callback);
             }
         }
         // Cleared even when there was no session, so later playback goes to the local player.
-        manager.castSession = null;
+        manager.castContext = null;
         refreshRadio();
     }
 
@@ -200,7 +158,7 @@ public final class RadioPlayerView extends ConstraintLayout {
                         R.drawable.ic_play_arrow_black_24dp
         );
         // commit() writes synchronously, so "was_playing" is stored before this returns.
-        App.getPrefs().preferences.edit().putBoolean("was_playing", isPlaying).commit();
+        App.getPrefs().prefs.edit().putBoolean("was_playing", isPlaying).commit();
     }
 
     public final LottieAnimationView applyAnimationFilter(LottieAnimationView animationView) {
@@ -209,12 +167,12 @@ public final class RadioPlayerView extends ConstraintLayout {
         final TypedArray value = getContext().getTheme().obtainStyledAttributes(new int[] {R.attr.colorSecondaryLight});
 
         try {
-            int color = value.getColor(0, ColorUtils.getColor(getContext(), R.color.secondaryLightColor));
+            int color = value.getColor(0, AlarmScheduler.getColorCompat(getContext(), R.color.secondaryLightColor));
             SimpleColorFilter f = new SimpleColorFilter(color);
             // "**" matches every layer, so the whole animation takes the color.
             KeyPath keyPath = new KeyPath("**");
             LottieValueCallback<ColorFilter> callback = new LottieValueCallback<>(f);
-            animationView.v.addValueCallback(keyPath, LottieProperty.COLOR_FILTER, callback);
+            animationView.addValueCallback(keyPath, LottieProperty.COLOR_FILTER, callback);
         }
         finally {
             // Recycled in finally, even when tinting throws.
