@@ -52,7 +52,8 @@ class RadioListFragment : Fragment() {
         activity?.let {
             // View model kept in the activity's store under the default key
             // ViewModelProvider uses the default key, so a RadioViewModel already stored
-            // for this activity under it is reused.
+            // for this activity under it is reused. Any value previously stored under the key is
+            // replaced and cleared.
             viewModel = ViewModelProvider(it).get(RadioViewModel::class.java)
             // With no arguments or no such flag, the full list is shown.
             val favoritesOnly = arguments?.getBoolean("com.obsanex.onairradio.ui.fragments.ARG_FAVORITES_ONLY", false) ?: false

@@ -1,10 +1,10 @@
 package app.bytes;
 
-import resource.TaskTarget;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.util.Objects;
 
-public class ByteArrayResource implements TaskTarget<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
     public final byte[] data;
 
     public ByteArrayResource(byte[] data) {

@@ -8,6 +8,7 @@ import kotlin.coroutines.CoroutineContext
 val NO_THREAD_ELEMENTS = Marker("NO_THREAD_ELEMENTS", 1)
 
 @Suppress("UNCHECKED_CAST")
+@PublishedApi
 internal fun CoroutineContext.restoreThreadContext(oldState: Any?) {
   if (oldState === NO_THREAD_ELEMENTS) return // very fast path
   if (oldState is ThreadState) {
@@ -37,6 +38,7 @@ internal fun countAll(ctx: CoroutineContext): Any = ctx.fold<Any?>(0) { countOrE
 }!!
 
 @Suppress("UNCHECKED_CAST")
+@PublishedApi
 internal fun CoroutineContext.updateThreadContext(oldState: Any?): Any? {
   // A non-null oldState is reused as the precomputed count or single element, which skips the
   // fold.

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import config.Config;
 import context.Context2;
-import events.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class BatchCloseAction implements ListenerSet.Event {
     // Selects which group of callbacks is dispatched to the target.

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import events.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class ClosingAction implements ListenerSet.Event {
     // Selects which callback is dispatched to the target.

@@ -5,11 +5,12 @@ import android.os.Build.VERSION_CODES.P
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 @Volatile
 private var choreographer: Choreographer? = null
 private val handlerInit = runCatching {
-  HandlerContext(createHandler(Looper.getMainLooper(), true), null, false)
+  createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher(null)
 }.getOrNull()
 
 @Suppress("DEPRECATION") fun createHandler(looper: Looper, async: Boolean): Handler {

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.android.datatransport.Priority;
+
 import java.util.Objects;
 
 public final class Event<T> extends BaseEvent<T> {

@@ -4,11 +4,8 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.savedstate.Recreator;
 import androidx.savedstate.SavedStateRegistry;
-import androidx.savedstate.SavedStateRegistry$1;
-
-import collection.IterableMap;
+import androidx.savedstate.SavedStateRegistryController;
 
 import java.util.Map;
 import java.util.Objects;
@@ -21,6 +18,7 @@ public final class SavedStateController
 {
     public final SavedStateOwner owner;
     public final SavedStateRegistry registry;
+    public final SavedStateRegistryController controller;
     
     /**
      * Must run while the owner's lifecycle is still INITIALIZED, or it throws. A null bundle
@@ -28,44 +26,29 @@ public final class SavedStateController
      */
     public void restoreState(final Bundle bundle) {
         final Lifecycle lifecycle = this.owner.getLifecycle();
-        if (((LifecycleRegistry)lifecycle).b != Lifecycle.State.INITIALIZED) {
+        if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException("Restarter must be created only during owner's initialization stage");
         }
-        lifecycle.a(new Recreator(this.owner));
         final SavedStateRegistry registry = this.registry;
-        if (registry.c) {
+        if (registry.isRestored()) {
             throw new IllegalStateException("SavedStateRegistry was already restored.");
         }
-        if (bundle != null) {
-            registry.b = bundle.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
-        }
-        lifecycle.a(new SavedStateRegistry$1(registry));
-        // This is set last, so a second call fails at the check above.
-        registry.c = true;
+        this.controller.performRestore(bundle);
     }
     
     /**
      * Restored entries are copied first, so a provider under the same key overwrites them. The
-     * result is written under the same key that restoreState reads.
+     * result, unless empty, is written under the same key that restoreState reads.
      */
     public void saveState(final Bundle bundle) {
         final SavedStateRegistry registry = this.registry;
         Objects.requireNonNull(registry);
-        final Bundle bundle2 = new Bundle();
-        final Bundle restored = registry.b;
-        if (restored != null) {
-            bundle2.putAll(restored);
-        }
-        final IterableMap.EntryIterator iterator = registry.a_5.entryIterator();
-        while (iterator.hasNext()) {
-            final Map.Entry entry = (Map.Entry)iterator.next();
-            bundle2.putBundle((String)entry.getKey(), ((SavedStateRegistry.SavedStateProvider)entry.getValue()).saveState());
-        }
-        bundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", bundle2);
+        registry.performSave(bundle);
     }
     
     public SavedStateController(final SavedStateOwner owner) {
         this.owner = owner;
-        this.registry = new SavedStateRegistry();
+        this.controller = SavedStateRegistryController.create(owner);
+        this.registry = this.controller.getSavedStateRegistry();
     }
 }

@@ -1,14 +1,15 @@
 package app.state;
 
 import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryOwner;
 
-import lifecycle.LifecycleProvider;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * A lifecycle provider that also exposes a SavedStateRegistry. SavedStateController uses only its
  * lifecycle.
  */
-public interface SavedStateOwner extends LifecycleProvider
+public interface SavedStateOwner extends LifecycleOwner, SavedStateRegistryOwner
 {
     SavedStateRegistry getSavedStateRegistry();
 }

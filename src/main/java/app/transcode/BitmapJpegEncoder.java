@@ -1,10 +1,11 @@
 package app.transcode;
 
-import a3.e_2;
-
 import android.graphics.Bitmap;
 
-import d3.v_2;
+import app.bytes.ByteArrayResource;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.ByteArrayOutputStream;
 
@@ -25,16 +26,16 @@ public class BitmapJpegEncoder implements ResourceTranscoder<Bitmap, byte[]> {
      * The caller gets a new resource that wraps the JPEG bytes, never the input bitmap resource.
      */
     @Override
-    public v_2<byte[]> transcode(v_2<Bitmap> toTranscode, e_2 options) {
+    public Resource<byte[]> transcode(Resource<Bitmap> toTranscode, Options options) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         Bitmap bitmap = toTranscode.get();
 
         // Quality 100 keeps maximum JPEG quality; the alpha channel is not kept, because JPEG has
         // none.
         bitmap.compress(format, quality, os);
-        // The bitmap is fully compressed before d() is called on its resource.
-        toTranscode.d();
+        // The bitmap is fully compressed before recycle() is called on its resource.
+        toTranscode.recycle();
 
-        return new l3.b_2(os.toByteArray());
+        return new ByteArrayResource(os.toByteArray());
     }
 }

@@ -1,8 +1,8 @@
 package app.transcode;
 
-import a3.e_2;
+import com.bumptech.glide.load.Options;
 
-import d3.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An {@link ResourceTranscoder ResourceTranscoder} that does not transcode the data.
@@ -17,7 +17,7 @@ public class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {
     public static final IdentityTranscoder<?> INSTANCE = new IdentityTranscoder<>();
 
     @Override
-    public v_2<Z> transcode(v_2<Z> toTranscode, e_2 options) {
+    public Resource<Z> transcode(Resource<Z> toTranscode, Options options) {
         return toTranscode;
     }
 }

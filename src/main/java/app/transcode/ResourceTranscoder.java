@@ -1,8 +1,8 @@
 package app.transcode;
 
-import a3.e_2;
+import com.bumptech.glide.load.Options;
 
-import d3.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for transforming loaded data from one resource class to another.
@@ -10,7 +10,8 @@ import d3.v_2;
  * @param <Z> The type of the resource that will be transcoded from.
  * @param <R> The type of resource that will be transcoded to.
  */
-public interface ResourceTranscoder<Z, R> {
+public interface ResourceTranscoder<Z, R>
+    extends com.bumptech.glide.load.resource.transcode.ResourceTranscoder<Z, R> {
 
   /**
    * Transcodes a resource of one type to a resource of another type.
@@ -18,5 +19,5 @@ public interface ResourceTranscoder<Z, R> {
    * @param toTranscode The loaded resource of one type that will be transcoded into another type.
    * @param options The options to apply to the decode and transformations.
    */
-  v_2<R> transcode(v_2<Z> toTranscode, e_2 options);
+  Resource<R> transcode(Resource<Z> toTranscode, Options options);
 }

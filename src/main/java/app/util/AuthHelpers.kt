@@ -1,20 +1,26 @@
 package app.util
 
 import android.text.TextUtils
+import app.coroutine.NO_THREAD_ELEMENTS
+import app.coroutine.restoreThreadContext
+import app.coroutine.updateThreadContext
 import com.google.android.gms.common.api.Status
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import uc.i1_2
-import uc.v0_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 
 /**
  * 创建新的作用域上下文
  */
-public fun CreateScope(context: gc.f_2): uc.w_2 {
-    // v0_2(null) is added only when the context has nothing under uc.s0_2.q, so an existing
+public fun CreateScope(context: CoroutineContext): CoroutineScope {
+    // Job(null) is added only when the context has nothing under Job, so an existing
     // element is kept.
-    val contextWithJob = if ((context as uc.u_2).get(uc.s0_2.q) != null) context else context.plus(v0_2(null))
-    return wc.c_2(contextWithJob)
+    val contextWithJob = if (context.get(Job) != null) context else context.plus(Job(null))
+    return CoroutineScope(contextWithJob)
 }
 
 /**
@@ -184,16 +190,16 @@ public fun isOneOrTwo(x: Int): Boolean = x == 1 || x == 2
 
 
 public inline fun <T> uc.c0_2<in T>.resumeContinuation(
-    continuation: gc.d_2<in T>,
+    continuation: Continuation<in T>,
     isCallbackContext: Boolean
 ) {
     val state = i()
     val exception: Throwable? = f(state)
-    val result: Any?
+    val result: Result<T>
     if (exception != null) {
-        result = v9.a_2.t(exception)
+        result = Result.failure(exception)
     } else {
-        result = g(state)
+        result = Result.success(g(state))
     }
     if (isCallbackContext) {
         // Resume inside the delegate's thread context and restore it afterwards
@@ -201,10 +207,10 @@ public inline fun <T> uc.c0_2<in T>.resumeContinuation(
         val dispatched = continuation as wc.d_2<T>
         val delegate = dispatched.x
         val countOrElement = dispatched.v
-        val context = delegate.c()
-        val oldValue = wc.p_2.c(context, countOrElement)
-        // When wc.p_2.c returns wc.p_2.a_5, no completion is obtained from uc.s_2.b.
-        val undispatchedCompletion: i1_2? = if (oldValue !== wc.p_2.a_5) {
+        val context = delegate.context
+        val oldValue = context.updateThreadContext(countOrElement)
+        // When updateThreadContext returns NO_THREAD_ELEMENTS, no completion is obtained from uc.s_2.b.
+        val undispatchedCompletion: i1_2? = if (oldValue !== NO_THREAD_ELEMENTS) {
             uc.s_2.b(delegate, context, oldValue)
         } else {
             null
@@ -212,13 +218,13 @@ public inline fun <T> uc.c0_2<in T>.resumeContinuation(
         // The finally block restores the context even if e throws, but only when no
         // undispatchedCompletion was made or its M() returns true.
         try {
-            dispatched.x.e(result)
+            dispatched.x.resumeWith(result)
         } finally {
             if (undispatchedCompletion == null || undispatchedCompletion.M()) {
-                wc.p_2.a(context, oldValue)
+                context.restoreThreadContext(oldValue)
             }
         }
     } else {
-        continuation.e(result)
+        continuation.resumeWith(result)
     }
 }

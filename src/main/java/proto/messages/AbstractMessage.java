@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public abstract class AbstractMessage<MessageType extends AbstractMessage<MessageType, BuilderType>, BuilderType extends MessageBuilderBase<MessageType, BuilderType>>
+public abstract class AbstractMessage<MessageType extends AbstractMessage<MessageType, BuilderType>, BuilderType extends MessageBuilderBase<?, BuilderType>>
         extends AbstractMessageBase<MessageType, BuilderType> {
     private static final Map<Object, AbstractMessage<?, ?>> defaultInstances = new ConcurrentHashMap();
     public int memoizedSerializedSize = -1;

@@ -1,6 +1,6 @@
 package proto.messages;
 
-public abstract class GeneratedMessageBase<MessageType extends GeneratedMessageBase<MessageType, BuilderType>, BuilderType>
+public abstract class GeneratedMessageBase<MessageType extends GeneratedMessageBase<MessageType, BuilderType>, BuilderType extends MessageBuilderBase<?, BuilderType>>
         extends AbstractMessage<MessageType, BuilderType> implements MessageLite {
     public ExtensionSet extensions;
 

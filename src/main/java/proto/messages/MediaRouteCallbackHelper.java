@@ -4,7 +4,9 @@ import android.os.Build;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
 
+import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
+import androidx.mediarouter.media.MediaRouterParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +14,7 @@ import java.util.Objects;
 import java.util.Set;
 
 public final class MediaRouteCallbackHelper extends RouterCallbackBase {
-    public final Map<routing.RouteSelector, Set<MediaRouter.Callback>> callbacksByRoute = new HashMap();
+    public final Map<MediaRouteSelector, Set<MediaRouter.Callback>> callbacksByRoute = new HashMap();
     public final MediaRouter router;
 
     public MediaRouteCallbackHelper(MediaRouter mediaRouter, castoptions.RoutingOptions routingOptions) {
@@ -20,28 +22,17 @@ public final class MediaRouteCallbackHelper extends RouterCallbackBase {
         if (platform.PlatformVersion.isSupported()) {
             boolean z = routingOptions.outputSwitcherEnabled;
             boolean z2 = routingOptions.transferToLocalEnabled;
-            routing.RouterParams.Builder paramsBuilder = new routing.RouterParams.Builder();
+            MediaRouterParams.Builder paramsBuilder = new MediaRouterParams.Builder();
             int sdkInt = Build.VERSION.SDK_INT;
             if (sdkInt >= 30) {
-                paramsBuilder.outputSwitcherEnabled = z;
+                paramsBuilder.setOutputSwitcherEnabled(z);
             }
             if (sdkInt >= 30) {
-                paramsBuilder.transferToLocalEnabled = z2;
+                paramsBuilder.setTransferToLocalEnabled(z2);
             }
-            routing.RouterParams params = new routing.RouterParams(paramsBuilder);
-            MediaRouter.b();
-            MediaRouter.GlobalMediaRouter globalRouter = MediaRouter.d;
-            routing.RouterParams oldParams = globalRouter.n;
-            globalRouter.n = params;
+            MediaRouterParams params = paramsBuilder.build();
             // Notify the provider when the setting differs from the previous params
-            if (globalRouter.b && (oldParams == null ? false : oldParams.transferToLocalEnabled) != params.transferToLocalEnabled) {
-                androidx.mediarouter.media.c_2 provider = globalRouter.c;
-                provider.v = globalRouter.w;
-                if (!provider.w) {
-                    provider.w = true;
-                    provider.t.sendEmptyMessage(2);
-                }
-            }
+            mediaRouter.setRouterParams(params);
             if (z) {
                 FeatureUsage.record(CastFeature.CAST_OUTPUT_SWITCHER_ENABLED);
             }
@@ -53,29 +44,16 @@ public final class MediaRouteCallbackHelper extends RouterCallbackBase {
 
     public final void setMediaSessionCompat(MediaSessionCompat mediaSession) {
         Objects.requireNonNull(this.router);
-        if (MediaRouter.c) {
-            Log.d("MediaRouter", "addMediaSessionCompat: " + mediaSession);
-        }
-        MediaRouter.GlobalMediaRouter globalRouter = MediaRouter.d;
-        globalRouter.A = mediaSession;
-        MediaRouter.GlobalMediaRouter.MediaSessionRecord sessionRecord = mediaSession != null ? globalRouter.new MediaSessionRecord(mediaSession) : null;
-        MediaRouter.GlobalMediaRouter.MediaSessionRecord previousRecord = globalRouter.z;
-        if (previousRecord != null) {
-            previousRecord.a();
-        }
-        globalRouter.z = sessionRecord;
-        if (sessionRecord != null) {
-            globalRouter.n();
-        }
+        this.router.setMediaSessionCompat(mediaSession);
     }
 
-    public final void dispatchVolumeChanged(routing.RouteSelector routeSelector, int i) {
+    public final void dispatchVolumeChanged(MediaRouteSelector routeSelector, int i) {
         for (MediaRouter.Callback callback : this.callbacksByRoute.get(routeSelector)) {
             this.router.addCallback(routeSelector, callback, i);
         }
     }
 
-    public final void dispatchRouteRemoved(routing.RouteSelector routeSelector) {
+    public final void dispatchRouteRemoved(MediaRouteSelector routeSelector) {
         for (MediaRouter.Callback callback : this.callbacksByRoute.get(routeSelector)) {
             this.router.removeCallback(callback);
         }

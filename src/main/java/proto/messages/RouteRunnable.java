@@ -1,11 +1,13 @@
 package proto.messages;
 
+import androidx.mediarouter.media.MediaRouteSelector;
+
 public final class RouteRunnable implements Runnable {
     public final MediaRouteCallbackHelper router;
-    public final routing.RouteSelector route;
+    public final MediaRouteSelector route;
     public final int volumeType;
 
-    public RouteRunnable(MediaRouteCallbackHelper mediaRouteCallbackHelper, routing.RouteSelector routeSelector, int i) {
+    public RouteRunnable(MediaRouteCallbackHelper mediaRouteCallbackHelper, MediaRouteSelector routeSelector, int i) {
         this.router = mediaRouteCallbackHelper;
         this.route = routeSelector;
         this.volumeType = i;
@@ -14,7 +16,7 @@ public final class RouteRunnable implements Runnable {
     @Override
     public final void run() {
         MediaRouteCallbackHelper mediaRouteCallbackHelper = this.router;
-        routing.RouteSelector routeSelector = this.route;
+        MediaRouteSelector routeSelector = this.route;
         int i = this.volumeType;
         synchronized (mediaRouteCallbackHelper.callbacksByRoute) {
             mediaRouteCallbackHelper.dispatchVolumeChanged(routeSelector, i);

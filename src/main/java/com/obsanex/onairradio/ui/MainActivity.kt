@@ -56,7 +56,7 @@ class MainActivity : BaseActivity() {
     fun showRadioList(favoritesOnly: Boolean) {
         binding.navigationView.setCheckedItem(if (favoritesOnly) R.id.navigation_favorites else R.id.navigation_radio)
         var f = supportFragmentManager.findFragmentByTag(RADIO_LIST_TAG)
-        if (f == null) {
+        if (f?.arguments?.getBoolean("com.obsanex.onairradio.ui.fragments.ARG_FAVORITES_ONLY") != favoritesOnly) {
             f = RadioListFragment().apply {
                 arguments = Bundle().apply {
                     putBoolean("com.obsanex.onairradio.ui.fragments.ARG_FAVORITES_ONLY", favoritesOnly)
@@ -65,8 +65,8 @@ class MainActivity : BaseActivity() {
         }
         supportFragmentManager.commit {
             // A fragment found by tag that is detached is reattached. Otherwise it is put into
-            // frameLayoutContent under the tag so the next lookup finds it. The favoritesOnly
-            // argument is set only when a new fragment is created here.
+            // frameLayoutContent under the tag so the next lookup finds it. A list showing the other
+            // selection is replaced by a new fragment with the favoritesOnly argument.
             if (f!!.isDetached) attach(f)
             else replace(R.id.frameLayoutContent, f, RADIO_LIST_TAG)
         }

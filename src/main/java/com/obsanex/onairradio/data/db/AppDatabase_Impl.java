@@ -101,7 +101,15 @@ public final class AppDatabase_Impl extends AppDatabase {
 
         // Read the foreign keys and indices of the existing `Radio` table
         final TableInfo _existingTable = TableInfo.read(_db, "Radio");
+        // A multi-column foreign key has one row per column, with seq 0, 1 and so on. Only the
+        // seq 0 row creates the key, and its columns are gathered from the mappings that share
+        // its id.
         final Set<TableInfo.ForeignKey> _existingForeignKeys = _existingTable.foreignKeys;
+        // Read the indices of the existing `Radio` table; null when they can not be read
+        // Only indexes made by CREATE INDEX (origin "c") are compared. Indexes from UNIQUE
+        // or PRIMARY KEY constraints are skipped.
+        // One unreadable index turns the whole set into null rather than leaving a partial
+        // set.
         final Set<TableInfo.Index> _existingIndices = _existingTable.indices;
 
         final TableInfo _existingRadio = new TableInfo("Radio", _existingColumns, _existingForeignKeys, _existingIndices);

@@ -73,6 +73,8 @@ public final class RadioPlayerView extends ConstraintLayout {
 
         if (context instanceof ViewModelStoreOwner) {
             // The default key lets the view share the RadioViewModel held by the same owner.
+            // An existing RadioViewModel is reused. Any other object under the key is replaced by
+            // a new one.
             viewModel = new ViewModelProvider((ViewModelStoreOwner) context).get(RadioViewModel.class);
         }
         else throw new IllegalAccessException("RadioPlayerView context is not a ViewModelStoreOwner");

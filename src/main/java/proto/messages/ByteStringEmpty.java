@@ -1,0 +1,5 @@
+package proto.messages;
+
+public final class ByteStringEmpty implements ByteStringList {
+    public static final ByteStringEmpty EMPTY = new ByteStringEmpty();
+}

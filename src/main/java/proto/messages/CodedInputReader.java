@@ -1,0 +1,9 @@
+package proto.messages;
+
+public final class CodedInputReader {
+    public final CodedInputStream input;
+
+    public CodedInputReader(CodedInputStream input) {
+        this.input = input;
+    }
+}

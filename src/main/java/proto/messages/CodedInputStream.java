@@ -1,0 +1,5 @@
+package proto.messages;
+
+public class CodedInputStream {
+    public CodedInputReader reader;
+}

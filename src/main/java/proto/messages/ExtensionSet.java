@@ -1,0 +1,5 @@
+package proto.messages;
+
+public final class ExtensionSet {
+    public static int defaultValue;
+}

@@ -1,0 +1,9 @@
+package proto.messages;
+
+public interface MessageDefaultInstance {
+    int getSerializedSize();
+
+    MessageDefaultInstance getDefaultInstanceForType();
+
+    AbstractBuilder newBuilderForType();
+}

@@ -1,0 +1,5 @@
+package proto.messages;
+
+public final class ProtoMessageCFirstVerifier implements InstanceFactory {
+    public static final InstanceFactory instance = new ProtoMessageCFirstVerifier();
+}

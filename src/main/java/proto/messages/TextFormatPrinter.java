@@ -1,0 +1,6 @@
+package proto.messages;
+
+public final class TextFormatPrinter {
+    public static void print(Object message, StringBuilder sb, int indent) {
+    }
+}
