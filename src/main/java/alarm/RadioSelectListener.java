@@ -18,7 +18,8 @@ public final class RadioSelectListener implements DialogInterface.OnClickListene
     public final void onClick(final DialogInterface dialogInterface, final int position) {
         final ArrayAdapter adapter = this.adapter;
         final AlarmFragment fragment = this.fragment;
-        final Radio radio = (Radio)adapter.getItem(position);
+        // Position 0 is the "random" entry: it stands for no alarm radio, so the job picks one.
+        final Radio radio = position == 0 ? null : (Radio)adapter.getItem(position);
         App.getPrefs().setAlarmRadio(radio);
         final FragmentActivity host = fragment.getActivity();
         if (host != null) {

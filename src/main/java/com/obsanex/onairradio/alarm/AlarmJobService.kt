@@ -6,6 +6,8 @@ import android.util.Log
 import com.obsanex.onairradio.App
 import app.alarm.AlarmScheduler.asyncAwait
 import app.alarm.AlarmScheduler.launchAsync
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class AlarmJobService : JobService() {
 
@@ -42,7 +44,8 @@ class AlarmJobService : JobService() {
                     )
                     // Stored as lastRadio before playback starts.
                     App.prefs.setLastRadio(radio)
-                    App.radioPlayer.playRadio(radio)
+                    // The player is used on the main thread only.
+                    withContext(Dispatchers.Main) { App.radioPlayer.playRadio(radio) }
                     Log.d(
                         "AlarmReceiver",
                         "@radio: @alarm: play alarm radio done"

@@ -29,6 +29,7 @@ import android.text.TextUtils
 import android.util.Log
 
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 
@@ -356,6 +357,11 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
             mediaSession.setMetadata(metadata.build())
         }
         org.greenrobot.eventbus.EventBus.getDefault().post(playbackStatus)
+    }
+
+    /** A stream that cannot be loaded or played posts PLAYER_ERROR, for which MainActivity shows noStream. */
+    override fun onPlayerError(error: PlaybackException) {
+        org.greenrobot.eventbus.EventBus.getDefault().post("PLAYER_ERROR")
     }
 
     /**

@@ -311,6 +311,9 @@ class MainActivity : BaseActivity() {
         if (telemetryEnabled) {
             castSession = CastContext.getSharedInstance(this).sessionManager
         }
+        // An alarm that rings while no MainActivity runs starts one with its intent: a repeating
+        // alarm is set again here too (onResume then shows the radio the job saved).
+        if (savedInstanceState == null && "action_alarm" == intent?.action) AlarmScheduler.restoreAlarm(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -496,7 +499,7 @@ class MainActivity : BaseActivity() {
             // An enabled alarm is restored only while its time is still in the future. A disabled
             // alarm is cancelled, and an enabled alarm whose time has passed is left alone.
             if (App.prefs.alarmTime > Calendar.getInstance().timeInMillis) {
-                AlarmScheduler.restoreAlarm(this)
+                AlarmScheduler.rescheduleAlarm(this)
             }
         } else {
             AlarmScheduler.cancelAlarm(this)
