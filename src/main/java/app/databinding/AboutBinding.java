@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Holds the about screen's version and privacy policy text views.
  */
-public abstract class AboutBinding extends ViewDataBinding {
+public abstract class AboutBinding extends NoVariablesBinding {
   public final AppCompatTextView appVersion;
 
   public final AppCompatTextView privacyPolicy;

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Holds the alarm screen's views: the time label, the on/off switch, the repeat checkbox, the row
  * of day checkboxes and the wake-up radio button.
  */
-public abstract class AlarmBinding extends ViewDataBinding {
+public abstract class AlarmBinding extends NoVariablesBinding {
   public final TextView alarmTime;
 
   public final SwitchCompat alarmToggle;

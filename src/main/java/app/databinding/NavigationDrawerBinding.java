@@ -14,7 +14,7 @@ import com.google.android.material.navigation.NavigationView;
 /**
  * Holds the navigation drawer layout's drawer, navigation view and player view as fields.
  */
-public abstract class NavigationDrawerBinding extends ViewDataBinding {
+public abstract class NavigationDrawerBinding extends NoVariablesBinding {
   public final DrawerLayout drawerLayout;
 
   public final NavigationView navigationView;

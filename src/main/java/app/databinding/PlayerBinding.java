@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * The field named root holds the layout's RelativeLayout. It is separate from the _root argument
  * handed to the parent.
  */
-public abstract class PlayerBinding extends ViewDataBinding {
+public abstract class PlayerBinding extends NoVariablesBinding {
   public final LottieAnimationView bufferingAnim;
 
   public final TextView liveBroadcast;

@@ -57,17 +57,6 @@ public class PlayerBindingImpl extends PlayerBinding  {
   }
 
   @Override
-  public boolean setVariable(int variableId, Object variable) {
-    // The layout has no variables.
-    return true;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
   public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the radio list RecyclerView, the layout's only kept view.
  */
-public abstract class RadioListBinding extends ViewDataBinding {
+public abstract class RadioListBinding extends NoVariablesBinding {
   public final RecyclerView radioList;
 
   public RadioListBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Holds the layout's only kept view, the WebView.
  */
-public abstract class WebViewBinding extends ViewDataBinding {
+public abstract class WebViewBinding extends NoVariablesBinding {
   public final WebView webView;
 
   public WebViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
