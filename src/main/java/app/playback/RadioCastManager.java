@@ -113,7 +113,7 @@ public final class RadioCastManager {
                 if (service != null) {
                     // The chosen radio is recorded and saved even when casting, but only while the
                     // service is bound.
-                    service.setCurrentRadio(radio);
+                    service.currentRadio = radio;
                     App.getPrefs().setLastRadio(radio);
                 }
 

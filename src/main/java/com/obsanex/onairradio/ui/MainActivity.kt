@@ -386,10 +386,9 @@ class MainActivity : BaseActivity() {
                 "CAST_BUFFERING" -> {
                     binding.radioPlayerView.onPlaybackStateChanged(2)
                     val radioManager = binding.radioPlayerView.radioManager
-                    // Cast buffering also stops local service playback and the remote media
-                    // client.
+                    // Cast buffering also stops local service playback, while the receiver goes on
+                    // loading.
                     radioManager.service?.stopPlayback()
-                    radioManager.castContext?.remoteMediaClient?.stop()
                 }
                 else -> return
             }
@@ -508,9 +507,9 @@ class MainActivity : BaseActivity() {
 
     inner class CastSessionCallbacks : SessionManagerListener<Session> {
 
-        override fun onSessionStarted(session: Session, sessionId: String) {}
+        override fun onSessionResuming(session: Session, sessionId: String) {}
 
-        override fun onSessionResuming(session: Session, sessionId: String) {
+        override fun onSessionStarted(session: Session, sessionId: String) {
             invalidateOptionsMenu()
             if (session != null) {
                 // The listener is registered for Session, so the session is cast to CastSession
