@@ -44,14 +44,20 @@ class AlarmJobService : JobService() {
                     )
                     // Stored as lastRadio before playback starts.
                     App.prefs.setLastRadio(radio)
-                    // The player is used on the main thread only.
-                    withContext(Dispatchers.Main) { App.radioPlayer.playRadio(radio) }
+                    // The player is used on the main thread only. As autoplay does, a stream already
+                    // playing is left on: playing it again would pause it.
+                    withContext(Dispatchers.Main) {
+                        if (!App.radioPlayer.isPlaybackActive() || App.radioPlayer.currentRadio?.stream_url != radio.stream_url)
+                            App.radioPlayer.playRadio(radio)
+                    }
                     Log.d(
                         "AlarmReceiver",
                         "@radio: @alarm: play alarm radio done"
                     )
                 }
             }
+            // Done once the station is handed to the player, or none was found: no reschedule.
+            jobFinished(params, false)
         }
         // Returning true means the job keeps running after onStartJob returns, because the work
         // runs asynchronously.

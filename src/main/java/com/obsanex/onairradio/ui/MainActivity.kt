@@ -404,10 +404,11 @@ class MainActivity : BaseActivity() {
         Log.v(TAG, "onNewIntent ${intent?.action}")
         // An alarm intent reloads the radio once view model data is ready and schedules the alarm
         // again.
+        // A station already playing (the alarm job may have started it) is left playing.
         if (intent != null && "action_alarm" == intent.action) {
             val view = binding.radioPlayerView
             val viewModel = view.viewModel
-            viewModel.whenDataReady { view.refreshRadio() }
+            viewModel.whenDataReady { if (!App.radioPlayer.isPlaybackActive()) view.refreshRadio() }
             AlarmScheduler.restoreAlarm(view.context)
         }
     }

@@ -9,9 +9,9 @@ import app.alarm.AlarmScheduler
 import app.alarm.AlarmScheduler.DAY_FLAG
 import com.obsanex.onairradio.App
 import com.obsanex.onairradio.AppHost
-import com.obsanex.onairradio.LoopbackServer
 import com.obsanex.onairradio.R
 import com.obsanex.onairradio.data.db.model.Radio
+import com.obsanex.onairradio.player.StreamServer
 import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,9 +30,9 @@ import org.robolectric.shadows.ShadowLooper.idleMainLooper
 class AlarmGoingOffTest {
     private val app = RuntimeEnvironment.getApplication()
     private val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java))
-    private val stream = LoopbackServer()
-    private val alpha = Radio("Alpha", "de", stream.serve("/alpha", "audio/mpeg", ByteArray(64)), "", "", "", "audio/mpeg", false)
-    private val beta = Radio("Beta", "fr", stream.serve("/beta", "audio/mpeg", ByteArray(64)), "", "", "", "audio/mpeg", false)
+    private val stream = StreamServer()
+    private val alpha = Radio("Alpha", "de", stream.url("/alpha.mp3"), "", "", "", "audio/mpeg", false)
+    private val beta = Radio("Beta", "fr", stream.url("/beta.mp3"), "", "", "", "audio/mpeg", false)
 
     @After
     fun stop() = stream.close()
@@ -43,14 +43,15 @@ class AlarmGoingOffTest {
     }
 
     /** Runs the job as JobScheduler does: the service is created and its job started. */
-    private fun runJob() {
+    private fun runJob(): AlarmJobService {
         val job = app.getSystemService(JobScheduler::class.java).allPendingJobs.single()
         assertEquals(AlarmJobService::class.java.name, job.service.className)
         val make = JobParameters::class.java.declaredConstructors.maxByOrNull { it.parameterCount }!!
         val params = make.parameterTypes.map {
             when (it) { Int::class.javaPrimitiveType -> job.id; Boolean::class.javaPrimitiveType -> false; else -> null }
         }
-        Robolectric.buildService(AlarmJobService::class.java).create().get().onStartJob(make.newInstance(*params.toTypedArray()) as JobParameters)
+        return Robolectric.buildService(AlarmJobService::class.java).create().get()
+            .also { it.onStartJob(make.newInstance(*params.toTypedArray()) as JobParameters) }
     }
 
     private fun lastRadio() = App.prefs.prefs.getString("last_radio_data", null)?.let { Radio(it).name }
@@ -75,6 +76,29 @@ class AlarmGoingOffTest {
         // A one-off alarm is over once it has rung.
         assertNull(alarms.peekNextScheduledAlarm())
         assertFalse(App.prefs.isAlarmOn)
+    }
+
+    /** The app is running when the alarm rings, and the job starts the station before the intent comes. */
+    @Test
+    fun alarmIntentAfterTheJobKeepsTheStationPlayingAndTheJobFinishes() {
+        val controller = launchWithStations()
+        App.prefs.alarmRadio = beta
+        AlarmScheduler.scheduleAlarm(app, 7, 0)
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm()!!)
+        idleMainLooper()
+        val job = runJob()
+        val service = App.radioPlayer.service!!
+        AppHost.waitUntil { service.isPlaying }
+        assertTrue(shadowOf(job).isJobFinished)
+        assertFalse(shadowOf(job).isRescheduleNeeded)
+
+        controller.newIntent(shadowOf(app).nextStartedActivity)
+        var ready = false
+        controller.get().binding.radioPlayerView.viewModel.whenDataReady { ready = true }
+        AppHost.waitUntil { ready }
+        idleMainLooper()
+        assertEquals("PLAYER_PLAYING", service.playbackStatus)
+        assertEquals("Live: Beta", controller.get().findViewById<TextView>(R.id.radioTitle).text.toString())
     }
 
     @Test
