@@ -146,4 +146,21 @@ class RadioListTest {
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun backFromAScreenOpenedInSettingsReturnsToTheListAndTwoPressesLeave() {
+        val activity = launchWith(station("Alpha"))
+        activity.showSettings()
+        AppHost.waitUntil { activity.supportFragmentManager.findFragmentByTag("settings")?.isResumed == true }
+        val settings = activity.supportFragmentManager.findFragmentByTag("settings") as SettingsFragment
+        settings.onPreferenceTreeClick(settings.findPreference("about")!!)
+        AppHost.waitUntil { activity.supportFragmentManager.fragments.any { it is AboutFragment && it.isResumed } }
+
+        activity.onBackPressed()
+        AppHost.waitUntil { AppHost.stationsOnScreen(activity) == listOf("Alpha") }
+        activity.onBackPressed()
+        activity.onBackPressed()
+        AppHost.waitUntil { activity.isFinishing }
+        assertEquals(listOf(RadioListFragment::class.java), activity.supportFragmentManager.fragments.map { it.javaClass })
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import androidx.mediarouter.app.MediaRouteButton
 import androidx.recyclerview.widget.RecyclerView
@@ -63,6 +64,8 @@ class MainActivity : BaseActivity() {
                 }
             }
         }
+        // Screens opened from the settings (About, Alarm, Add a new station) are on the back stack.
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.commit {
             // A fragment found by tag that is detached is reattached. Otherwise it is put into
             // frameLayoutContent under the tag so the next lookup finds it. A list showing the other
