@@ -101,6 +101,12 @@ public final class RadioCastManager {
         return isPlaybackActive();
     }
 
+    /** True while this radio's stream is the one playing: playing it again would pause it. */
+    public final boolean isPlaying(Radio radio) {
+        Radio current = getCurrentRadio();
+        return isPlaybackActive() && Objects.equals(current == null ? null : current.getStream_url(), radio == null ? null : radio.getStream_url());
+    }
+
     /**
      * With a cast client, playback goes to the receiver; otherwise it goes to the local service.
      */

@@ -47,8 +47,7 @@ class AlarmJobService : JobService() {
                     // The player is used on the main thread only. As autoplay does, a stream already
                     // playing is left on: playing it again would pause it.
                     withContext(Dispatchers.Main) {
-                        if (!App.radioPlayer.isPlaybackActive() || App.radioPlayer.currentRadio?.stream_url != radio.stream_url)
-                            App.radioPlayer.playRadio(radio)
+                        if (!App.radioPlayer.isPlaying(radio)) App.radioPlayer.playRadio(radio)
                     }
                     Log.d(
                         "AlarmReceiver",

@@ -487,7 +487,7 @@ class MainActivity : BaseActivity() {
             }
             if (autoplay) {
                 // Autoplay does not restart playback already active on the same stream_url.
-                if (!App.radioPlayer.isPlaybackActive() || App.radioPlayer.currentRadio?.stream_url != radio?.stream_url) {
+                if (!App.radioPlayer.isPlaying(radio)) {
                     binding.radioPlayerView.playRadio(radio)
                 }
             } else {
