@@ -42,6 +42,13 @@ class AlarmGoingOffTest {
         AppHost.replaceStations(alpha, beta)
     }
 
+    /** Sets an alarm and fires it: AlarmReceiver schedules the job and starts MainActivity. */
+    private fun ringAlarm() {
+        AlarmScheduler.scheduleAlarm(app, 7, 0)
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm()!!)
+        idleMainLooper()
+    }
+
     /** Runs the job as JobScheduler does: the service is created and its job started. */
     private fun runJob(): AlarmJobService {
         val job = app.getSystemService(JobScheduler::class.java).allPendingJobs.single()
@@ -60,10 +67,7 @@ class AlarmGoingOffTest {
     fun firedAlarmPlaysItsStationAndBringsUpTheApp() {
         val controller = launchWithStations()
         App.prefs.alarmRadio = beta
-        AlarmScheduler.scheduleAlarm(app, 7, 0)
-        alarms.fireAlarm(alarms.peekNextScheduledAlarm()!!)
-        idleMainLooper()
-
+        ringAlarm()
         runJob()
         AppHost.waitUntil { App.radioPlayer.currentRadio?.name == "Beta" }
         assertEquals("Beta", lastRadio())
@@ -83,9 +87,7 @@ class AlarmGoingOffTest {
     fun alarmIntentAfterTheJobKeepsTheStationPlayingAndTheJobFinishes() {
         val controller = launchWithStations()
         App.prefs.alarmRadio = beta
-        AlarmScheduler.scheduleAlarm(app, 7, 0)
-        alarms.fireAlarm(alarms.peekNextScheduledAlarm()!!)
-        idleMainLooper()
+        ringAlarm()
         val job = runJob()
         val service = App.radioPlayer.service!!
         AppHost.waitUntil { service.isPlaying }
@@ -104,9 +106,7 @@ class AlarmGoingOffTest {
     @Test
     fun jobPlaysARandomStoredStationWhenNoneIsSet() {
         launchWithStations()
-        AlarmScheduler.scheduleAlarm(app, 7, 0)
-        alarms.fireAlarm(alarms.peekNextScheduledAlarm()!!)
-        idleMainLooper()
+        ringAlarm()
         runJob()
         AppHost.waitUntil { App.radioPlayer.currentRadio != null }
         assertTrue(App.radioPlayer.currentRadio!!.name in listOf("Alpha", "Beta"))
@@ -117,9 +117,7 @@ class AlarmGoingOffTest {
     @Test
     fun alarmStartingTheAppReschedulesARepeatingAlarmOnTheNextChosenDay() {
         App.prefs.repeatFlag = DAY_FLAG[Calendar.FRIDAY]
-        AlarmScheduler.scheduleAlarm(app, 7, 0)
-        alarms.fireAlarm(alarms.peekNextScheduledAlarm()!!)
-        idleMainLooper()
+        ringAlarm()
         // It rang a minute ago, at its time.
         App.prefs.prefs.edit().putLong("alarm_time", System.currentTimeMillis() - 60_000).commit()
         AppHost.launch(shadowOf(app).nextStartedActivity)
