@@ -3,7 +3,7 @@ package u2
 import app.alarm.AlarmScheduler
 
 /**
- * Wait for the radios LiveData to have a non-empty value, then invoke [onReady].
+ * Wait for the radios LiveData to have a value, an empty list included, then invoke [onReady].
  *
  * Polls every 10 ms inside [AlarmScheduler.asyncAwait] until data is available,
  * then calls the callback.
@@ -24,9 +24,9 @@ class WhenDataReadyJob(private val onReady: () -> Unit, private val state: Radio
             while (true) {
                 val radios = state.ldRadios
                     ?: throw UninitializedPropertyAccessException("lateinit property ldRadios has not been initialized")
-                // Both a null and an empty list keep polling; with no radios stored this loop
-                // never ends.
-                if (!radios.value.isNullOrEmpty()) {
+                // Only a null value (not loaded yet) keeps polling; with no radios stored, an
+                // empty list ends it.
+                if (radios.value != null) {
                     break
                 }
                 Thread.sleep(10)

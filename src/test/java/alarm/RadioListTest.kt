@@ -1,12 +1,14 @@
 package alarm
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.Base64
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.radio.CountryFlag
 import com.android.internal.view.menu.ContextMenuBuilder
 import com.google.android.exoplayer2.Player
 import com.obsanex.onairradio.App
@@ -118,6 +120,8 @@ class RadioListTest {
 
         pick(activity, "Alpha", R.string.set_for_alarm)
         assertEquals("Alpha", App.prefs.alarmRadio?.name)
+        assertEquals(Color.parseColor("#FF8800"), App.prefs.alarmRadio?.background)
+        assertEquals(CountryFlag.US, App.prefs.alarmRadio?.flag)
         AppHost.waitUntil { row(activity, "Alpha").findViewById<View>(R.id.alarm).visibility == View.VISIBLE }
         pick(activity, "Alpha", R.string.remove_for_alarm)
         assertEquals(null, App.prefs.alarmRadio)

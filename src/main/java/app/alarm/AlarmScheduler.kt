@@ -17,9 +17,11 @@ import java.util.Calendar.DAY_OF_MONTH
 import java.util.Calendar.DAY_OF_WEEK
 import java.util.Calendar.FRIDAY
 import java.util.Calendar.HOUR_OF_DAY
+import java.util.Calendar.MILLISECOND
 import java.util.Calendar.MINUTE
 import java.util.Calendar.MONDAY
 import java.util.Calendar.SATURDAY
+import java.util.Calendar.SECOND
 import java.util.Calendar.SUNDAY
 import java.util.Calendar.THURSDAY
 import java.util.Calendar.TUESDAY
@@ -76,6 +78,8 @@ fun scheduleAlarm(
   }
   calendar[HOUR_OF_DAY] = hour
   calendar[MINUTE] = minute
+  calendar[SECOND] = 0
+  calendar[MILLISECOND] = 0
 
   App.prefs.repeatFlag.takeIf { it != 0 }
     ?.let { repeatFlag ->

@@ -43,7 +43,7 @@ public final class Event<T> extends BaseEvent<T> {
             BaseEvent<?> other = (BaseEvent<?>) o;
             return (code == null ? other.code() == null : code.equals(other.code()))
                     && payload.equals(other.payload())
-                    && priority.equals(other.priority());
+                    && Objects.equals(priority, other.priority());
         }
         return false;
     }
@@ -51,7 +51,7 @@ public final class Event<T> extends BaseEvent<T> {
     @Override
     public int hashCode() {
         return (((code == null ? 0 : code.hashCode()) ^ 0xf4243) * 1000003 ^ payload.hashCode()) * 1000003
-                ^ priority.hashCode();
+                ^ Objects.hashCode(priority);
     }
 
     @Override

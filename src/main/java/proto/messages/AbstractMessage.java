@@ -117,7 +117,6 @@ public abstract class AbstractMessage<MessageType extends AbstractMessage<Messag
     @Override
     public final AbstractBuilder newBuilderForType() {
         MessageBuilderBase builder = (MessageBuilderBase) dynamicMethod(5, null, null);
-        builder.mergeFrom(this);
         return builder;
     }
 

@@ -21,5 +21,9 @@ class EqualityTest {
         assertNotEquals(Event(1, "p", Priority.DEFAULT), event)
         assertNotEquals(event, Event(null, "q", Priority.DEFAULT))
         assertNotEquals(event, Event(null, "p", Priority.HIGHEST))
+        // the priority may be left out, as the code may
+        assertEquals(Event(null, "p", null), Event(null, "p", null))
+        assertEquals(Event(null, "p", null).hashCode(), Event(null, "p", null).hashCode())
+        assertNotEquals(event, Event(null, "p", null))
     }
 }

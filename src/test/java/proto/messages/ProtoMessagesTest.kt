@@ -8,6 +8,7 @@ import androidx.mediarouter.media.MediaRouter
 import castoptions.RoutingOptions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,8 @@ class ProtoMessagesTest {
         for (message in defaults) {
             assertSame(message, AbstractMessage.getDefaultInstance(message.javaClass))
             assertSame(message, message.defaultInstanceForType)
+            // a fresh builder of the type, holding nothing of the message
+            assertTrue(message.newBuilderForType() is MessageBuilderBase<*, *>)
         }
     }
 

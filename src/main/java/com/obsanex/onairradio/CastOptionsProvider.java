@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.obsanex.onairradio.ui.MainActivity;
 
+import com.google.android.gms.cast.CastMediaControlIntent;
 import com.google.android.gms.cast.LaunchOptions;
 
 import com.google.android.gms.cast.framework.CastOptions;
@@ -41,7 +42,7 @@ public final class CastOptionsProvider implements OptionsProvider {
 
         ArrayList<String> supportedNamespaces = new ArrayList<>();
         LaunchOptions launchOptions = new LaunchOptions();
-        String receiverApplicationId = context != null ? "YOUR_RECEIVER_APP_ID" : "CC1AD845";
+        String receiverApplicationId = CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID;
         return new CastOptions.Builder().setReceiverApplicationId(receiverApplicationId).setSupportedNamespaces(supportedNamespaces)
                 .setStopReceiverApplicationWhenEndingSession(false).setLaunchOptions(launchOptions).setResumeSavedSession(true)
                 .setCastMediaOptions(mediaOptions).setEnableReconnectionService(true).setVolumeDeltaBeforeIceCreamSandwich(0.05000000074505806).build();

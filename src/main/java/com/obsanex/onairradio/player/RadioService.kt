@@ -79,7 +79,7 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
         get() = "PLAYER_PLAYING" == playbackStatus
 
     /**
-     * Focus is requested as transient-exclusive with delayed gain allowed, so a request can come
+     * Focus is requested as a lasting gain with delayed gain allowed, so a request can come
      * back DELAYED. onStartCommand treats anything other than GRANTED as a refusal. Below O this
      * is null and the listener form of the API is used.
      */
@@ -89,7 +89,7 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
             .build()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE)
+            AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                 .setAudioAttributes(build)
                 .setAcceptsDelayedFocusGain(true)
                 .setOnAudioFocusChangeListener(this)
@@ -117,10 +117,10 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
             if (isPlaying) {
                 pausePlayback()
             }
-            // currentRadio is assigned after playStream, so the telemetry call at the end of
-            // playStream still sees the radio that was current before.
-            playStream(radio.stream_url)
+            // currentRadio is assigned before playStream, so the telemetry call at the end of
+            // playStream records the radio now played.
             currentRadio = radio
+            playStream(radio.stream_url)
             App.prefs.setLastRadio(currentRadio)
         }
     }
@@ -193,9 +193,9 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
         val applicationContext = applicationContext
         val dataSourceFactory = DefaultDataSourceFactory(applicationContext, "onairradio")
         val mediaSource: MediaSource
-        // The check is case-sensitive and looks only at the end of the string, so a URL like
-        // "live.m3u8?k=v" takes the progressive branch. A null URL throws here.
-        if (str!!.endsWith("m3u8")) {
+        // The check ignores case and looks only at the end of the URL's path, so a URL like
+        // "live.M3U8?k=v" takes the HLS branch too. A null URL throws here.
+        if (Uri.parse(str!!).path.orEmpty().endsWith("m3u8", ignoreCase = true)) {
 
             val factory: HlsMediaSource.Factory = HlsMediaSource.Factory(dataSourceFactory)
             val uri = Uri.parse(str)
@@ -249,7 +249,7 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
             if (audioFocusRequest != null) {
                 audioManager.requestAudioFocus(audioFocusRequest)
             } else AudioManager.AUDIOFOCUS_REQUEST_FAILED
-        } else audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE)
+        } else audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
     }
 
     fun abandonAudioFocus() {
@@ -453,13 +453,13 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
 
     /**
      * Ducking drops the volume to 0.1, and it stays there until a later GAIN sets it to 0.8. GAIN
-     * always restarts the stream from the saved radio.
+     * restarts the stream from the saved radio only when it is not playing.
      */
     override fun onAudioFocusChange(focusChange: Int) {
         when (focusChange) {
             AudioManager.AUDIOFOCUS_GAIN -> {
                 exoPlayer!!.setVolume(0.8f)
-                resumePlayback()
+                if (!isPlaying) resumePlayback()
             }
             AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> if (isPlaying) pausePlayback()
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> if (isPlaying) exoPlayer!!.setVolume(0.1f)

@@ -126,11 +126,11 @@ class MainActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, intent)
         when (requestCode) {
             // 101 is the request code passed to getErrorDialog in onCreate. Cast is used only if
-            // resultCode is 0 and CastContext can be obtained. A RuntimeException leaves
+            // resultCode is RESULT_OK and CastContext can be obtained. A RuntimeException leaves
             // migrationsReady false.
             101 -> {
                 var telemetryEnabled = false
-                if (resultCode == 0) {
+                if (resultCode == RESULT_OK) {
                     try {
                         CastContext.getSharedInstance(this)
                         telemetryEnabled = true
@@ -159,10 +159,12 @@ class MainActivity : BaseActivity() {
             backPressedOnce = true
             Toast.makeText(this, R.string.press_back_again_to_exit, Toast.LENGTH_SHORT).show()
             // The flag clears after 2000 ms, so a second press after that window shows the toast
-            // again instead of exiting.
-            Timer("ResetBackPressed", false).schedule(object : TimerTask() {
+            // again instead of exiting. The timer's thread then ends.
+            val timer = Timer("ResetBackPressed", false)
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     backPressedOnce = false
+                    timer.cancel()
                 }
             }, 2000)
         } else {

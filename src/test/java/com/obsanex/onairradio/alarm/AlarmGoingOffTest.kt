@@ -103,6 +103,17 @@ class AlarmGoingOffTest {
         assertEquals("Live: Beta", controller.get().findViewById<TextView>(R.id.radioTitle).text.toString())
     }
 
+    /** An alarm intent waits for the stations to load; none stored is loaded too. */
+    @Test
+    fun dataIsReadyWithNoStationsStored() {
+        val viewModel = launchWithStations().get().binding.radioPlayerView.viewModel
+        AppHost.replaceStations()
+        AppHost.waitUntil { viewModel.ldRadios?.value?.isEmpty() == true }
+        var ready = false
+        viewModel.whenDataReady { ready = true }
+        AppHost.waitUntil { ready }
+    }
+
     @Test
     fun jobPlaysARandomStoredStationWhenNoneIsSet() {
         launchWithStations()

@@ -1,5 +1,6 @@
 package com.obsanex.onairradio.cast
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.pm.PackageInfo
@@ -9,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.mediarouter.app.MediaRouteButton
+import com.google.android.gms.cast.CastMediaControlIntent
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaMetadata
@@ -138,7 +140,7 @@ class CastTest {
         val provider = Class.forName(meta.getString("com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME")!!)
             .getDeclaredConstructor().newInstance() as OptionsProvider
         val options = provider.getCastOptions(app)
-        assertEquals("YOUR_RECEIVER_APP_ID", options.receiverApplicationId)
+        assertEquals(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID, options.receiverApplicationId)
         val media = options.castMediaOptions!!
         assertEquals(MediaIntentReceiver::class.java.name, media.mediaIntentReceiverClassName)
         assertTrue(media.mediaSessionEnabled)
@@ -160,7 +162,7 @@ class CastTest {
         shadowOf(Looper.getMainLooper()).idle()
         val install = shadowOf(activity).nextStartedActivityForResult
         assertEquals(101, install.requestCode)
-        shadowOf(activity).receiveResult(install.intent, 0, null)
+        shadowOf(activity).receiveResult(install.intent, Activity.RESULT_OK, null)
         // Resolved, but CastContext cannot be had on this machine: Cast stays off.
         assertTrue(App.instance.telemetryEnabled)
         assertFalse(App.instance.migrationsReady)

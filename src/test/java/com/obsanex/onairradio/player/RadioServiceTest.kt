@@ -110,6 +110,9 @@ class RadioServiceTest {
         AppHost.waitUntil { service.isPlaying }
         assertEquals("Beta", service.currentRadio?.name)
         assertTrue("/beta0.mp3" in server.requested)
+        // so does a playlist whose URL has a query
+        activity.playRadio(station("Gamma", "/gamma.m3u8?k=v"))
+        AppHost.waitUntil { service.isPlaying && "/gamma0.mp3" in server.requested }
 
         App.radioPlayer.playRadio(null)
         assertEquals("PLAYER_IDLE", service.playbackStatus)
@@ -192,6 +195,11 @@ class RadioServiceTest {
 
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK)
         assertEquals(0.1f, player.volume, 0f)
+        // focus back after the duck: the volume returns and the stream plays on, not loaded again
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        assertEquals(0.8f, player.volume, 0f)
+        assertEquals("PLAYER_PLAYING", service.playbackStatus)
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK)
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
         assertEquals("PLAYER_PAUSED", service.playbackStatus)
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
@@ -284,7 +292,7 @@ class StreamServer : AutoCloseable {
     private fun answer(client: Socket) {
         val reader = client.getInputStream().bufferedReader(Charsets.ISO_8859_1)
         val request = generateSequence { reader.readLine() }.takeWhile { it.isNotEmpty() }.toList()
-        val path = request.first().split(" ")[1]
+        val path = request.first().split(" ")[1].substringBefore('?')
         requested += path
         val title = icyTitle.takeIf { request.any { it.equals("Icy-MetaData: 1", ignoreCase = true) } }
         val body = when {

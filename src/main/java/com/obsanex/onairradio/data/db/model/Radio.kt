@@ -29,12 +29,12 @@ data class Radio(
 ) : Parcelable {
 
     /**
-     * background and flag are computed once, during construction. Later changes to logo_back_color
-     * or country don't update them.
+     * background and flag are computed each time they are read, so later changes to logo_back_color
+     * or country, the JSON constructor's included, update them.
      */
-    val background: Int = getLogoBackColor()
+    val background: Int get() = getLogoBackColor()
 
-    val flag: CountryFlag = getCountryFlag()
+    val flag: CountryFlag get() = getCountryFlag()
 
     /**
      * All fields are empty, so background is WHITE and flag is UNKNOWN.
