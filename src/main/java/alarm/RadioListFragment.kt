@@ -20,9 +20,9 @@ import com.obsanex.onairradio.ui.MainActivity
 
 import app.alarm.AlarmScheduler
 
-import u2.ObserveFavoriteRadiosJob
-import u2.ObserveRadiosJob
-import u2.RadioViewModel
+import viewmodel.ObserveFavoriteRadiosJob
+import viewmodel.ObserveRadiosJob
+import viewmodel.RadioViewModel
 
 class RadioListFragment : Fragment() {
     lateinit var binding: RadioListBinding

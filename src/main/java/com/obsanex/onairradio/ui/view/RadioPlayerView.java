@@ -34,7 +34,7 @@ import java.util.Objects;
 
 import androidx.databinding.DataBindingUtil;
 
-import u2.RadioViewModel;
+import viewmodel.RadioViewModel;
 
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.SimpleColorFilter;

@@ -1,4 +1,4 @@
-package u2
+package viewmodel
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer

@@ -1,4 +1,4 @@
-package gc
+package app.coroutine
 
 import java.io.Serializable
 import kotlin.coroutines.CoroutineContext

@@ -1,4 +1,4 @@
-package gc
+package app.coroutine
 
 import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.CoroutineExceptionHandler

@@ -1,4 +1,4 @@
-package u2
+package viewmodel
 
 import android.app.Application
 import androidx.lifecycle.LiveData

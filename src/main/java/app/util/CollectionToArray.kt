@@ -1,4 +1,4 @@
-package nc
+package app.util
 
 val EMPTY_ARRAY = emptyArray<Any?>()
 

@@ -1,4 +1,4 @@
-package u2
+package viewmodel
 
 import app.alarm.AlarmScheduler
 import com.obsanex.onairradio.App

@@ -1,4 +1,4 @@
-package nc
+package app.util
 
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
