@@ -1,5 +1,5 @@
 // Stands in for kotlinx.coroutines' internal Symbol, a named marker object compared by identity.
-package common;
+package coroutines;
 
 public final class Marker {
     public final String name;

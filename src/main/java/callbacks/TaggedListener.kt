@@ -21,6 +21,12 @@ import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.obsanex.onairradio.App
 import com.obsanex.onairradio.ui.MainActivity
+import exoplayer.BinarySearchSeeker
+import exoplayer.CeaDecoder
+import exoplayer.SimpleSubtitleDecoder
+import exoplayer.VideoFrameReleaseHelper
+import firebase.FirebaseAuthCredentialsProvider
+import firebase.InternalAuthProvider
 
 // Shared callback adapter: [kind] tells which constructor made it, [target] is the object it works on.
 class TaggedListener
@@ -36,10 +42,10 @@ private constructor(
     ListenerSet.Event<Any>,
     ListenerSet.IterationFinishedEvent<Any>,
     Consumer<Any>,
-    h5.a_2.d_2,
-    s5.p_2.g_2<Any>,
+    BinarySearchSeeker.SeekTimestampConverter,
+    exoplayer.MediaCodecUtil.ScoreProvider<Any>,
     DecoderOutputBuffer.Owner<DecoderOutputBuffer>,
-    v6.j_2.a_2.a_3,
+    VideoFrameReleaseHelper.DisplayHelper.Listener,
     Deferred.DeferredHandler<Any> {
     constructor(target: MainActivity) : this(1, target)
     constructor(target: SettingsFragment) : this(2, target)
@@ -48,10 +54,10 @@ private constructor(
     constructor(target: FlacStreamMetadata) : this(6, target)
     constructor(target: Format) : this(7, target)
     constructor(target: h5.n_2) : this(8, target)
-    constructor(target: h6.b_2) : this(9, target)
-    constructor(target: i6.d_2) : this(10, target)
-    constructor(target: v6.j_2) : this(11, target)
-    constructor(target: pa.c_2) : this(12, target)
+    constructor(target: SimpleSubtitleDecoder) : this(9, target)
+    constructor(target: CeaDecoder) : this(10, target)
+    constructor(target: VideoFrameReleaseHelper) : this(11, target)
+    constructor(target: FirebaseAuthCredentialsProvider) : this(12, target)
     constructor(target: va.u_2.c_2) : this(15, target)
 
     override fun invoke(listener: Any) {
@@ -64,11 +70,11 @@ private constructor(
         (listener as DrmSessionEventListener.EventDispatcher).drmSessionManagerError(exception)
     }
 
-    override fun c(l: Long): Long {
-        return (target as FlacStreamMetadata).getSampleNumber(l)
+    override fun timeUsToTargetTime(timeUs: Long): Long {
+        return (target as FlacStreamMetadata).getSampleNumber(timeUs)
     }
 
-    override fun d(candidate: Any): Int {
+    override fun getScore(candidate: Any): Int {
         val format = target as Format
         val info = candidate as MediaCodecInfo
         var score = -1
@@ -86,31 +92,31 @@ private constructor(
         (listener as Player.Listener).onEvents(source, Player.Events(flags))
     }
 
-    override fun f(display: Display?) {
-        val helper = target as v6.j_2
+    override fun onDefaultDisplayChanged(display: Display?) {
+        val helper = target as VideoFrameReleaseHelper
         val offset: Long
         if (display != null) {
             // Frame duration in nanoseconds: 60 Hz gives 16,666,666.
-            helper.j = (1E09 / display.refreshRate).toLong()
+            helper.vsyncDurationNs = (1E09 / display.refreshRate).toLong()
             // 80% of the frame duration, so 16,666,666 gives 13,333,332.
-            offset = helper.j * 80L / 100L
+            offset = helper.vsyncDurationNs * 80L / 100L
         } else {
             Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate")
             // Without a refresh rate, both fields get the same sentinel value.
             offset = -9223372036854775807L
-            helper.j = -9223372036854775807L
+            helper.vsyncDurationNs = -9223372036854775807L
         }
-        helper.k = offset
+        helper.vsyncOffsetNs = offset
     }
 
     override fun handle(provider: Provider<Any>) {
-        val session = target as pa.c_2
-        // Holding the session lock makes the provider swap, e() and the b call one step for other
-        // users of session.
+        val session = target as FirebaseAuthCredentialsProvider
+        // Holding the session lock makes the provider swap, onIdTokenChanged() and the listener
+        // registration one step for other users of session.
         synchronized(session) {
-            session.b = provider.get() as ha.b_2
-            session.e()
-            session.b.b(session.a)
+            session.internalAuthProvider = provider.get() as InternalAuthProvider
+            session.onIdTokenChanged()
+            session.internalAuthProvider.addIdTokenListener(session.idTokenListener)
         }
     }
 
@@ -129,25 +135,25 @@ private constructor(
     }
 
     override fun releaseOutputBuffer(buffer: DecoderOutputBuffer) {
-        // Only kind 9 targets h6.b_2. Every other kind is treated as the i6.d_2 pool.
+        // Only kind 9 targets SimpleSubtitleDecoder. Every other kind is treated as the CeaDecoder pool.
         when (kind) {
             9 -> {
-                val decoder = target as h6.b_2
+                val decoder = target as SimpleSubtitleDecoder
                 val outputBuffer = buffer as SubtitleOutputBuffer
-                synchronized(decoder.b) {
+                synchronized(decoder.lock) {
                     outputBuffer.clear()
-                    // decoder.h is the next free slot and is advanced after the store.
-                    decoder.f[decoder.h++] = outputBuffer
-                    decoder.h()
+                    // decoder.availableOutputBufferCount is the next free slot and is advanced after the store.
+                    decoder.availableOutputBuffers[decoder.availableOutputBufferCount++] = outputBuffer
+                    decoder.maybeNotifyDecodeLoop()
                 }
             }
             else -> {
-                val pool = target as i6.d_2
-                val entry = buffer as i6.d_2.c_2
+                val pool = target as CeaDecoder
+                val entry = buffer as CeaDecoder.CeaOutputBuffer
                 // Cleared before going back to the pool, so a reused entry carries no old state.
-                entry.r = 0
-                entry.t = null
-                pool.b.add(entry)
+                entry.flags = 0
+                entry.subtitle = null
+                pool.availableOutputBuffers.add(entry)
             }
         }
     }

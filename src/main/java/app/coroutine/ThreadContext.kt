@@ -1,6 +1,6 @@
 package app.coroutine
 
-import common.Marker
+import coroutines.Marker
 import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
 

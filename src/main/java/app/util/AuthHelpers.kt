@@ -7,7 +7,7 @@ import app.coroutine.updateThreadContext
 import com.google.android.gms.common.api.Status
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
-import uc.i1_2
+import coroutines.UndispatchedCoroutine
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
@@ -189,38 +189,38 @@ public operator fun Method.invoke(instance: Any?, vararg args: Any?): Any? {
 public fun isOneOrTwo(x: Int): Boolean = x == 1 || x == 2
 
 
-public inline fun <T> uc.c0_2<in T>.resumeContinuation(
+public inline fun <T> coroutines.DispatchedTask<in T>.resumeContinuation(
     continuation: Continuation<in T>,
     isCallbackContext: Boolean
 ) {
-    val state = i()
-    val exception: Throwable? = f(state)
+    val state = takeState()
+    val exception: Throwable? = getExceptionalResult(state)
     val result: Result<T>
     if (exception != null) {
         result = Result.failure(exception)
     } else {
-        result = Result.success(g(state))
+        result = Result.success(getSuccessfulResult(state))
     }
     if (isCallbackContext) {
         // Resume inside the delegate's thread context and restore it afterwards
         @Suppress("UNCHECKED_CAST")
-        val dispatched = continuation as wc.d_2<T>
-        val delegate = dispatched.x
-        val countOrElement = dispatched.v
+        val dispatched = continuation as coroutines.DispatchedContinuation<T>
+        val delegate = dispatched.continuation
+        val countOrElement = dispatched.countOrElement
         val context = delegate.context
         val oldValue = context.updateThreadContext(countOrElement)
-        // When updateThreadContext returns NO_THREAD_ELEMENTS, no completion is obtained from uc.s_2.b.
-        val undispatchedCompletion: i1_2? = if (oldValue !== NO_THREAD_ELEMENTS) {
-            uc.s_2.b(delegate, context, oldValue)
+        // When updateThreadContext returns NO_THREAD_ELEMENTS, no completion is obtained from updateUndispatchedCompletion.
+        val undispatchedCompletion: UndispatchedCoroutine? = if (oldValue !== NO_THREAD_ELEMENTS) {
+            coroutines.CoroutineContextKt.updateUndispatchedCompletion(delegate, context, oldValue)
         } else {
             null
         }
-        // The finally block restores the context even if e throws, but only when no
-        // undispatchedCompletion was made or its M() returns true.
+        // The finally block restores the context even if resumeWith throws, but only when no
+        // undispatchedCompletion was made or its clearThreadContext() returns true.
         try {
-            dispatched.x.resumeWith(result)
+            dispatched.continuation.resumeWith(result)
         } finally {
-            if (undispatchedCompletion == null || undispatchedCompletion.M()) {
+            if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
                 context.restoreThreadContext(oldValue)
             }
         }
