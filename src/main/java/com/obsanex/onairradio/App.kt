@@ -6,15 +6,15 @@ import com.obsanex.onairradio.data.db.AppDatabase
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.radio.AlarmPrefs
 import migrations.MIGRATION_6_7
-import app.playback.RadioCastManager as RadioPlayer
+import app.playback.RadioCastManager
 
 /**
  * Shared state lives in the companion fields set in onCreate, so they can only be read after
  * onCreate has run.
  */
 class App : Application() {
-    var telemetryEnabled = false
-    var migrationsReady = false
+    var playServicesChecked = false
+    var castReady = false
     override fun onCreate() {
         super.onCreate()
         instance = this
@@ -24,12 +24,12 @@ class App : Application() {
             .addMigrations(MIGRATION_6_7)
             .build()
         prefs = AlarmPrefs()
-        // Reuses an existing RadioPlayer.instance, so only one player exists even if onCreate runs
-        // again.
-        if (RadioPlayer.instance == null) {
-            RadioPlayer.instance = RadioPlayer(this)
+        // Reuses an existing RadioCastManager.instance, so only one player exists even if onCreate
+        // runs again.
+        if (RadioCastManager.instance == null) {
+            RadioCastManager.instance = RadioCastManager(this)
         }
-        radioPlayer = RadioPlayer.instance as RadioPlayer
+        radioPlayer = RadioCastManager.instance as RadioCastManager
     }
 
     fun configureTelemetry(key: String?, value: String?) {
@@ -47,8 +47,7 @@ class App : Application() {
         @JvmStatic lateinit var instance: App
         @JvmStatic lateinit var db: AppDatabase
         @JvmStatic lateinit var prefs: AlarmPrefs
-        @JvmStatic lateinit var radioPlayer: RadioPlayer
+        @JvmStatic lateinit var radioPlayer: RadioCastManager
 
-        @JvmStatic fun getInstance2() = instance
     }
 }

@@ -60,7 +60,7 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
     lateinit var mediaSession: MediaSessionCompat
     private lateinit var transportControls: MediaControllerCompat.TransportControls
     private val binder = LocalBinder()
-    private lateinit var notificationManager: NotificationController
+    private lateinit var notificationController: NotificationController
     private var pausedByCall = false // keep track of whether a call interrupted us
     @JvmField var currentRadio: Radio? = null
     private lateinit var telephonyManager: TelephonyManager
@@ -84,13 +84,13 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
      * is null and the listener form of the API is used.
      */
     private val audioFocusRequest: AudioFocusRequest? = run {
-        val build = AudioAttributes.Builder()
+        val audioAttributes = AudioAttributes.Builder()
             .setUsage(AudioAttributes.USAGE_MEDIA)
             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
             .build()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
-                .setAudioAttributes(build)
+                .setAudioAttributes(audioAttributes)
                 .setAcceptsDelayedFocusGain(true)
                 .setOnAudioFocusChangeListener(this)
                 .build()
@@ -130,7 +130,7 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
         appName = resources.getString(R.string.appName)
         pausedByCall = false
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
-        notificationManager = NotificationController(this)
+        notificationController = NotificationController(this)
         // A full-mode Wi-Fi lock keeps the radio awake while streaming with the screen off. It is
         // held from playStream until pause or stop.
         wifiLock =
@@ -177,13 +177,13 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
         // The listener, foreground state, session and receiver are released before
         // super.onDestroy, while the service context is still valid.
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
-        notificationManager.stopForegroundService()
+        notificationController.stopForegroundService()
         mediaSession.release()
         unregisterReceiver(noisyReceiver)
         super.onDestroy()
     }
 
-    fun playStream(str: String?) {
+    fun playStream(streamUrl: String?) {
         requestAudioFocus()
         // WifiLock is reference-counted by default. Acquiring only when it is not held, and
         // releasing only when held, keeps one acquire matched to one release.
@@ -195,14 +195,14 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
         val mediaSource: MediaSource
         // The check ignores case and looks only at the end of the URL's path, so a URL like
         // "live.M3U8?k=v" takes the HLS branch too. A null URL throws here.
-        if (Uri.parse(str!!).path.orEmpty().endsWith("m3u8", ignoreCase = true)) {
+        if (Uri.parse(streamUrl!!).path.orEmpty().endsWith("m3u8", ignoreCase = true)) {
 
-            val factory: HlsMediaSource.Factory = HlsMediaSource.Factory(dataSourceFactory)
-            val uri = Uri.parse(str)
+            val factory = HlsMediaSource.Factory(dataSourceFactory)
+            val uri = Uri.parse(streamUrl)
             mediaSource = factory.createMediaSource(MediaItem.fromUri(uri))
         } else {
             val extractorsFactory = DefaultExtractorsFactory()
-            val uri = Uri.parse(str)
+            val uri = Uri.parse(streamUrl)
             mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(uri))
         }
         exoPlayer.setPlayWhenReady(true)
@@ -212,7 +212,7 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
         // Prepare runs only from state 1 (idle), so calling playStream while the player is already
         // prepared does not prepare it a second time.
         exoPlayer.prepare()
-        val app = App.getInstance2()
+        val app = App.instance
         app.configureTelemetry("play_radio", currentRadio?.name)
     }
 
@@ -221,15 +221,15 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
      * on the event bus.
      */
     fun stopPlayback() {
-        exoPlayer!!.stop()
+        exoPlayer.stop()
         abandonAudioFocus()
         releaseWifiLock()
-        notificationManager.stopForegroundService()
+        notificationController.stopForegroundService()
         org.greenrobot.eventbus.EventBus.getDefault().post("PLAYER_STOPPED")
     }
 
     fun pausePlayback() {
-        exoPlayer!!.setPlayWhenReady(false)
+        exoPlayer.setPlayWhenReady(false)
         abandonAudioFocus()
         releaseWifiLock()
     }
@@ -245,7 +245,7 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
     fun requestAudioFocus(): Int {
         // The request is null only below O (26), so the FAILED branch is never reached on 26 or
         // later.
-        return if (Build.VERSION.SDK_INT >= 26) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (audioFocusRequest != null) {
                 audioManager.requestAudioFocus(audioFocusRequest)
             } else AudioManager.AUDIOFOCUS_REQUEST_FAILED
@@ -253,7 +253,7 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
     }
 
     fun abandonAudioFocus() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (audioFocusRequest != null) {
                 audioManager.abandonAudioFocusRequest(audioFocusRequest)
             }
@@ -273,22 +273,22 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // player states: 1 idle, 2 buffering, 3 ready, 4 ended
         when (playbackState) {
-            1 -> playbackStatus = "PLAYER_IDLE"
-            2 -> playbackStatus = "PLAYER_BUFFERING"
-            3 -> playbackStatus = if (playWhenReady) "PLAYER_PLAYING" else "PLAYER_PAUSED"
-            4 -> playbackStatus = "PLAYER_STOPPED"
+            Player.STATE_IDLE -> playbackStatus = "PLAYER_IDLE"
+            Player.STATE_BUFFERING -> playbackStatus = "PLAYER_BUFFERING"
+            Player.STATE_READY -> playbackStatus = if (playWhenReady) "PLAYER_PLAYING" else "PLAYER_PAUSED"
+            Player.STATE_ENDED -> playbackStatus = "PLAYER_STOPPED"
         }
         val radio = currentRadio
         if ("PLAYER_IDLE" != playbackStatus && radio != null) {
-            val str = playbackStatus
+            val status = playbackStatus
             val name = if (radio.favorite) "\u2605 " + radio.name else radio.name
-            val resources = notificationManager.resources
+            val resources = notificationController.resources
             val resource = resources.getDrawable(R.mipmap.ic_launcher, resources.newTheme())
             val bitmap = Bitmap.createBitmap(resource.intrinsicWidth, resource.intrinsicHeight, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
             resource.setBounds(0, 0, resource.intrinsicWidth, resource.intrinsicHeight)
             resource.draw(canvas)
-            val service = notificationManager.service
+            val service = notificationController.service
             val prevIntent = Intent(service, RadioService::class.java)
             prevIntent.action = "com.obsanex.onairradio.player.ACTION_PREV"
             // Each action uses its own request code (1 to 5), so the PendingIntents stay distinct.
@@ -297,7 +297,7 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
             playbackIntent.action = "com.obsanex.onairradio.player.ACTION_PAUSE"
             var playbackPendingIntent: PendingIntent = PendingIntent.getService(service, 2, playbackIntent, 0)
             val playPauseIcon: Int
-            if ("PLAYER_PAUSED" == str) {
+            if ("PLAYER_PAUSED" == status) {
                 playPauseIcon = R.drawable.ic_play_arrow_black_24dp
                 playbackIntent.action = "com.obsanex.onairradio.player.ACTION_PLAY"
                 playbackPendingIntent = PendingIntent.getService(service, 3, playbackIntent, 0)
@@ -311,12 +311,12 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
             nextIntent.action = "com.obsanex.onairradio.player.ACTION_NEXT"
             val nextPendingIntent: PendingIntent = PendingIntent.getService(service, 5, nextIntent, 0)
             val intent = Intent(service, MainActivity::class.java)
-            intent.action = "android.intent.action.MAIN"
-            intent.addCategory("android.intent.category.LAUNCHER")
+            intent.action = Intent.ACTION_MAIN
+            intent.addCategory(Intent.CATEGORY_LAUNCHER)
             val contentIntent: PendingIntent = PendingIntent.getActivity(service, 0, intent, 0)
             // The old notification with id 777 is cancelled before startForeground posts the new
             // one under the same id.
-            notificationManager.notifier.cancel(777)
+            notificationController.notifier.cancel(777)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val manager = service.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
                 // Creating a channel that already exists does not change its importance, so
@@ -328,22 +328,22 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
             val builder = NotificationCompat.Builder(service.applicationContext, "BROTH3S_ID")
             builder.setAutoCancel(true)
             builder.setContentTitle(name)
-            builder.setContentText(notificationManager.appName)
+            builder.setContentText(notificationController.appName)
             builder.setLargeIcon(bitmap)
             builder.setContentIntent(contentIntent)
-            builder.setVisibility(1)
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             builder.setSmallIcon(android.R.drawable.stat_sys_headset)
             builder.addAction(R.drawable.ic_skip_previous_black_24dp, "prev", prevPendingIntent)
             builder.addAction(playPauseIcon, "playOrPause", playbackPendingIntent)
             builder.addAction(R.drawable.ic_stop_black_24dp, "stop", stopPendingIntent)
             builder.addAction(R.drawable.ic_skip_next_black_24dp, "next", nextPendingIntent)
-            builder.setPriority(1)
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH)
             val currentTimeMillis: Long = System.currentTimeMillis()
             builder.setWhen(currentTimeMillis)
 
             val mediaStyle = androidx.media.app.NotificationCompat.MediaStyle()
             mediaStyle.setMediaSession(service.mediaSession.sessionToken)
-            // These indices follow the order the actions are added below, so the compact view
+            // These indices follow the order the actions are added above, so the compact view
             // shows prev (0), play/pause (1) and next (3), and leaves out stop (2).
             mediaStyle.setShowActionsInCompactView(0, 1, 3)
             builder.setStyle(mediaStyle)
@@ -382,7 +382,8 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
         return binder
     }
 
-    override fun onStartCommand(intent: Intent?, i: Int, i2: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+
         // Actions come from the notification's PendingIntents. START_NOT_STICKY means the system
         // does not recreate the service with a null intent after killing it.
         if (intent == null || TextUtils.isEmpty(intent.action)) return START_NOT_STICKY
@@ -414,7 +415,7 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
 
         override fun onStop() {
             stopPlayback()
-            notificationManager.stopForegroundService()
+            notificationController.stopForegroundService()
         }
 
         override fun onSkipToPrevious() {
@@ -458,11 +459,11 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
     override fun onAudioFocusChange(focusChange: Int) {
         when (focusChange) {
             AudioManager.AUDIOFOCUS_GAIN -> {
-                exoPlayer!!.setVolume(0.8f)
+                exoPlayer.setVolume(0.8f)
                 if (!isPlaying) resumePlayback()
             }
             AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> if (isPlaying) pausePlayback()
-            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> if (isPlaying) exoPlayer!!.setVolume(0.1f)
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> if (isPlaying) exoPlayer.setVolume(0.1f)
         }
     }
 

@@ -50,15 +50,15 @@ import java.util.TimerTask
 
 class MainActivity : BaseActivity() {
 
-    var castSession: SessionManager? = null
+    var sessionManager: SessionManager? = null
     val castSessionCallbacks = CastSessionCallbacks()
     lateinit var binding : NavigationDrawerBinding
 
     fun showRadioList(favoritesOnly: Boolean) {
         binding.navigationView.setCheckedItem(if (favoritesOnly) R.id.navigation_favorites else R.id.navigation_radio)
-        var f = supportFragmentManager.findFragmentByTag(RADIO_LIST_TAG)
-        if (f?.arguments?.getBoolean("com.obsanex.onairradio.ui.fragments.ARG_FAVORITES_ONLY") != favoritesOnly) {
-            f = RadioListFragment().apply {
+        var fragment = supportFragmentManager.findFragmentByTag(RADIO_LIST_TAG)
+        if (fragment?.arguments?.getBoolean("com.obsanex.onairradio.ui.fragments.ARG_FAVORITES_ONLY") != favoritesOnly) {
+            fragment = RadioListFragment().apply {
                 arguments = Bundle().apply {
                     putBoolean("com.obsanex.onairradio.ui.fragments.ARG_FAVORITES_ONLY", favoritesOnly)
                 }
@@ -70,27 +70,27 @@ class MainActivity : BaseActivity() {
             // A fragment found by tag that is detached is reattached. Otherwise it is put into
             // frameLayoutContent under the tag so the next lookup finds it. A list showing the other
             // selection is replaced by a new fragment with the favoritesOnly argument.
-            if (f!!.isDetached) attach(f)
-            else replace(R.id.frameLayoutContent, f, RADIO_LIST_TAG)
+            if (fragment!!.isDetached) attach(fragment)
+            else replace(R.id.frameLayoutContent, fragment, RADIO_LIST_TAG)
         }
         supportActionBar?.setTitle(if (favoritesOnly) R.string.favorites else R.string.radios)
-        App.getInstance2().configureTelemetry("go_to", "radio_list")
+        App.instance.configureTelemetry("go_to", "radio_list")
     }
 
     fun showSettings() {
         binding.navigationView.setCheckedItem(R.id.navigation_settings)
-        var f = supportFragmentManager.findFragmentByTag(SETTINGS_TAG)
-        if (f == null) {
-            f = SettingsFragment().apply {
+        var fragment = supportFragmentManager.findFragmentByTag(SETTINGS_TAG)
+        if (fragment == null) {
+            fragment = SettingsFragment().apply {
                 arguments = Bundle()
             }
         }
         supportFragmentManager.commit {
-            if (f!!.isDetached) attach(f)
-            else replace(R.id.frameLayoutContent, f, SETTINGS_TAG)
+            if (fragment!!.isDetached) attach(fragment)
+            else replace(R.id.frameLayoutContent, fragment, SETTINGS_TAG)
         }
         supportActionBar?.setTitle(R.string.settings)
-        App.getInstance2().configureTelemetry("go_to", "settings")
+        App.instance.configureTelemetry("go_to", "settings")
     }
 
     fun playRadio(radio: Radio){
@@ -99,24 +99,24 @@ class MainActivity : BaseActivity() {
         binding.radioPlayerView.updateRadioName()
     }
 
-    fun updateAlarmRadio(v: Radio?) {
-        findViewById<RecyclerView>(R.id.radioList)?.adapter?.let { a ->
-            (a as RadioListAdapter).let { b ->
-                b.radios?.let { r ->
-                    var l = -1
-                    var s = -1
-                    for (i in 0 until r.size) {
-                        // Rows are matched by name. l is the row of the previous alarm radio and s
-                        // is the row of the new one. If both names are the same, only l is set,
-                        // which still refreshes that row.
-                        if (r[i].name == b.alarmRadio?.name) l = i
-                        else if (r[i].name == v?.name) s = i
+    fun updateAlarmRadio(radio: Radio?) {
+        findViewById<RecyclerView>(R.id.radioList)?.adapter?.let { adapter ->
+            (adapter as RadioListAdapter).let { radioAdapter ->
+                radioAdapter.radios?.let { radios ->
+                    var oldRow = -1
+                    var newRow = -1
+                    for (i in 0 until radios.size) {
+                        // Rows are matched by name. oldRow is the row of the previous alarm radio
+                        // and newRow is the row of the new one. If both names are the same, only
+                        // oldRow is set, which still refreshes that row.
+                        if (radios[i].name == radioAdapter.alarmRadio?.name) oldRow = i
+                        else if (radios[i].name == radio?.name) newRow = i
                     }
                     // This assignment must follow the scan, because the scan compares against the
                     // previous alarmRadio.
-                    b.alarmRadio = v
-                    if (l != -1) b.notifyItemRangeChanged(l, 1, null)
-                    if (s != -1) b.notifyItemRangeChanged(s, 1, null)
+                    radioAdapter.alarmRadio = radio
+                    if (oldRow != -1) radioAdapter.notifyItemRangeChanged(oldRow, 1, null)
+                    if (newRow != -1) radioAdapter.notifyItemRangeChanged(newRow, 1, null)
                 }
             }
         }
@@ -127,22 +127,22 @@ class MainActivity : BaseActivity() {
         when (requestCode) {
             // 101 is the request code passed to getErrorDialog in onCreate. Cast is used only if
             // resultCode is RESULT_OK and CastContext can be obtained. A RuntimeException leaves
-            // migrationsReady false.
+            // castReady false.
             101 -> {
-                var telemetryEnabled = false
+                var castEnabled = false
                 if (resultCode == RESULT_OK) {
                     try {
                         CastContext.getSharedInstance(this)
-                        telemetryEnabled = true
+                        castEnabled = true
                     } catch (ignore: RuntimeException) {
                     }
                 }
                 // This marks the Play services check as done, so onCreate skips it and reads
-                // migrationsReady instead.
-                App.getInstance2().telemetryEnabled = true
-                App.getInstance2().migrationsReady = telemetryEnabled
-                if (telemetryEnabled) {
-                    castSession = CastContext.getSharedInstance(this).sessionManager
+                // castReady instead.
+                App.instance.playServicesChecked = true
+                App.instance.castReady = castEnabled
+                if (castEnabled) {
+                    sessionManager = CastContext.getSharedInstance(this).sessionManager
                 }
             }
         }
@@ -184,14 +184,14 @@ class MainActivity : BaseActivity() {
                         playRadio(radio)
                     }
                     R.string.set_for_alarm -> {
-                        App.getInstance2()
+                        App.instance
                                 .configureTelemetry("set_alarm", radio.name)
 
                         App.prefs.alarmRadio = radio
                         updateAlarmRadio(radio)
                     }
                     R.string.remove_for_alarm -> {
-                        App.getInstance2()
+                        App.instance
                                 .configureTelemetry("set_alarm", "<empty>")
 
                         App.prefs.alarmRadio = null
@@ -199,7 +199,7 @@ class MainActivity : BaseActivity() {
                     }
                     R.string.add_to_favorites -> {
                         binding.radioPlayerView.viewModel.setFavorite(radio.name, true)
-                        App.getInstance2()
+                        App.instance
                                 .configureTelemetry("fav_radio", radio.name)
                         // The playing radio's flag is updated in place so the player view shows
                         // the change right away.
@@ -212,7 +212,7 @@ class MainActivity : BaseActivity() {
                     }
                     R.string.remove_from_favorites -> {
                         binding.radioPlayerView.viewModel.setFavorite(radio.name, false)
-                        App.getInstance2()
+                        App.instance
                                 .configureTelemetry("unfav_radio", radio.name)
                         App.radioPlayer.currentRadio?.let {
                             if (it.name == radio.name) {
@@ -225,7 +225,7 @@ class MainActivity : BaseActivity() {
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.data = Uri.parse(radio.web_url)
                         startActivity(intent)
-                        App.getInstance2().configureTelemetry("go_to", radio.web_url)
+                        App.instance.configureTelemetry("go_to", radio.web_url)
                     }
                     else -> {
                     }
@@ -241,10 +241,10 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        var telemetryEnabled = true
+        var castEnabled = true
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
-        val t = findViewById<Toolbar>(R.id.toolbar)
-        setSupportActionBar(t)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
             // The menu drawable is drawn into a bitmap at its intrinsic size, then scaled to an
@@ -273,48 +273,49 @@ class MainActivity : BaseActivity() {
             true
         }
 
-        // The Play services check runs only until telemetryEnabled is set. Every branch below sets
-        // it.
-        if (!App.getInstance2().telemetryEnabled) {
+        // The Play services check runs only until playServicesChecked is set. Every branch below
+        // sets it.
+        if (!App.instance.playServicesChecked) {
             val api = GoogleApiAvailability.getInstance()
-            val gps = api.isGooglePlayServicesAvailable(this)
-            when (gps) {
+            val resultCode = api.isGooglePlayServicesAvailable(this)
+            when (resultCode) {
                 ConnectionResult.SUCCESS -> {
-                    App.getInstance2().telemetryEnabled = true
-                    App.getInstance2().migrationsReady = true
+                    App.instance.playServicesChecked = true
+                    App.instance.castReady = true
                 }
                 ConnectionResult.SERVICE_INVALID -> {
-                    App.getInstance2().telemetryEnabled = true
-                    App.getInstance2().migrationsReady = false
-                    telemetryEnabled = false
+                    App.instance.playServicesChecked = true
+                    App.instance.castReady = false
+                    castEnabled = false
                 }
                 else -> {
-                    if (api.isUserResolvableError(gps)) {
+                    if (api.isUserResolvableError(resultCode)) {
                         // Cancelling the dialog records Play services as unusable. The result of
                         // resolving the error arrives in onActivityResult with request code 101.
-                        val dialog = api.getErrorDialog(this, gps, 101) {
-                            App.getInstance2().telemetryEnabled = true
-                            App.getInstance2().migrationsReady = false
+                        val dialog = api.getErrorDialog(this, resultCode, 101) {
+                            App.instance.playServicesChecked = true
+                            App.instance.castReady = false
                         }
                         dialog?.show()
-                        // show() does not wait for the user, so this reads migrationsReady as
-                        // currently stored.
-                        telemetryEnabled = App.getInstance2().migrationsReady
+                        // show() does not wait for the user, so this reads castReady
+                        // as currently stored.
+
+                        castEnabled = App.instance.castReady
                     } else {
-                        App.getInstance2().telemetryEnabled = true
-                        App.getInstance2().migrationsReady = false
-                        telemetryEnabled = false
+                        App.instance.playServicesChecked = true
+                        App.instance.castReady = false
+                        castEnabled = false
                     }
                 }
             }
         } else {
-            telemetryEnabled = App.getInstance2().migrationsReady
+            castEnabled = App.instance.castReady
         }
 
         // CastContext is touched only when Play services were reported usable. Otherwise
-        // castSession stays null, and every use of it is null-safe.
-        if (telemetryEnabled) {
-            castSession = CastContext.getSharedInstance(this).sessionManager
+        // sessionManager stays null, and every use of it is null-safe.
+        if (castEnabled) {
+            sessionManager = CastContext.getSharedInstance(this).sessionManager
         }
         // An alarm that rings while no MainActivity runs starts one with its intent: a repeating
         // alarm is set again here too (onResume then shows the radio the job saved).
@@ -421,15 +422,15 @@ class MainActivity : BaseActivity() {
     override fun onPause() {
         // This pairs with the add in onResume, so callbacks reach the player view only while
         // resumed.
-        castSession?.removeSessionManagerListener(castSessionCallbacks, Session::class.java)
+        sessionManager?.removeSessionManagerListener(castSessionCallbacks, Session::class.java)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         App.radioPlayer.connect()
-        castSession?.addSessionManagerListener(castSessionCallbacks, Session::class.java)
-        castSession?.let {
+        sessionManager?.addSessionManagerListener(castSessionCallbacks, Session::class.java)
+        sessionManager?.let {
             val session = it.currentSession
             // Only a CastSession is attached; other Session types are ignored.
             val currentCastSession = if (session != null && session is CastSession) session else null
@@ -520,10 +521,10 @@ class MainActivity : BaseActivity() {
             if (session != null) {
                 // The listener is registered for Session, so the session is cast to CastSession
                 // here.
-                val c = session as CastSession
-                binding.radioPlayerView.attachCastSession(c)
+                val castSession = session as CastSession
+                binding.radioPlayerView.attachCastSession(castSession)
 
-                val remoteMediaClient = c.remoteMediaClient
+                val remoteMediaClient = castSession.remoteMediaClient
                 if (remoteMediaClient != null && !remoteMediaClient.isPlaying) {
                     binding.radioPlayerView.refreshRadio()
                 }
@@ -532,8 +533,8 @@ class MainActivity : BaseActivity() {
 
         override fun onSessionResumed(session: Session, wasSuspended: Boolean) {
             invalidateOptionsMenu()
-            val c = session as CastSession
-            binding.radioPlayerView.attachCastSession(c)
+            val castSession = session as CastSession
+            binding.radioPlayerView.attachCastSession(castSession)
         }
 
         override fun onSessionEnded(session: Session, error: Int) {

@@ -131,9 +131,9 @@ class CastTest {
     fun startRecordsUnusablePlayServicesWithoutCastContextAndTheManifestProviderBuildsTheOptions() {
         // Play services here answer SERVICE_INVALID (9): no dialog, nothing to resolve.
         val activity = AppHost.launch().get()
-        assertTrue(App.instance.telemetryEnabled)
-        assertFalse(App.instance.migrationsReady)
-        assertNull(activity.castSession)
+        assertTrue(App.instance.playServicesChecked)
+        assertFalse(App.instance.castReady)
+        assertNull(activity.sessionManager)
 
         // CastContext reads the provider's class name from the manifest.
         val meta = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA).metaData
@@ -155,8 +155,8 @@ class CastTest {
         // The Play Store is there, Play services are not: SERVICE_MISSING, which the user can resolve.
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
         val activity = AppHost.launch().get()
-        assertFalse(App.instance.telemetryEnabled)
-        assertNull(activity.castSession)
+        assertFalse(App.instance.playServicesChecked)
+        assertNull(activity.sessionManager)
 
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -164,9 +164,9 @@ class CastTest {
         assertEquals(101, install.requestCode)
         shadowOf(activity).receiveResult(install.intent, Activity.RESULT_OK, null)
         // Resolved, but CastContext cannot be had on this machine: Cast stays off.
-        assertTrue(App.instance.telemetryEnabled)
-        assertFalse(App.instance.migrationsReady)
-        assertNull(activity.castSession)
+        assertTrue(App.instance.playServicesChecked)
+        assertFalse(App.instance.castReady)
+        assertNull(activity.sessionManager)
     }
 
     @Test
@@ -189,12 +189,12 @@ class CastTest {
         activity.castSessionCallbacks.onSessionResuming(session, "s1")
         session.connected = receiver
         activity.castSessionCallbacks.onSessionResumed(session, false)
-        assertSame(session, App.radioPlayer.castContext)
+        assertSame(session, App.radioPlayer.castSession)
         assertTrue("PLAYER_STOPPED" in statuses.seen)
         assertEquals(listOf(App.radioPlayer.castListener), receiver.callbacks)
 
         activity.castSessionCallbacks.onSessionEnded(session, 0)
-        assertNull(App.radioPlayer.castContext)
+        assertNull(App.radioPlayer.castSession)
         assertEquals(listOf<Any>("stop"), receiver.requests)
         assertTrue(receiver.callbacks.isEmpty())
         assertNotSame(localFocus, audio.lastAudioFocusRequest)
