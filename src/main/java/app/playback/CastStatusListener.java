@@ -1,5 +1,9 @@
 package app.playback;
 
+import static com.google.android.gms.cast.MediaStatus.IDLE_REASON_CANCELED;
+import static com.google.android.gms.cast.MediaStatus.IDLE_REASON_ERROR;
+import static com.google.android.gms.cast.MediaStatus.IDLE_REASON_INTERRUPTED;
+
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
@@ -15,9 +19,9 @@ public final class CastStatusListener extends RemoteMediaClient.Callback {
 
     @Override
     public void onStatusUpdated() {
-        CastSession cast = owner.castContext;
-        if (cast != null) {
-            RemoteMediaClient remoteMediaClient = cast.getRemoteMediaClient();
+        CastSession castSession = owner.castSession;
+        if (castSession != null) {
+            RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
             if (remoteMediaClient != null) {
                 if(remoteMediaClient.isBuffering()) {
                     org.greenrobot.eventbus.EventBus.getDefault().post("CAST_BUFFERING");
@@ -26,11 +30,13 @@ public final class CastStatusListener extends RemoteMediaClient.Callback {
                 } else if (!remoteMediaClient.isPlaying() && !remoteMediaClient.isPlayingAd()) {
                     if (!remoteMediaClient.isLoadingNextItem()) {
                         // Only reached when none of the earlier checks hold; any state other than
-                        // 2, 3 or 4 reports CAST_UNKNOWN.
+                        // canceled, interrupted or error reports CAST_UNKNOWN.
                         int state = remoteMediaClient.getIdleReason();
-                        if (state != 2) {
-                            if (state != 3) {
-                                if (state != 4) {
+                        if (state != IDLE_REASON_CANCELED) {
+                            if (state != IDLE_REASON_INTERRUPTED) {
+                                if (state != IDLE_REASON_ERROR) {
+
+
                                     org.greenrobot.eventbus.EventBus.getDefault().post("CAST_UNKNOWN");
                                 } else {
                                     org.greenrobot.eventbus.EventBus.getDefault().post("CAST_ERROR");

@@ -11,6 +11,7 @@ import com.obsanex.onairradio.player.RadioService;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.images.WebImage;
@@ -26,7 +27,7 @@ public final class RadioCastManager {
     public static RadioService service;
     public static RadioCastManager instance;
 
-    public CastSession castContext;
+    public CastSession castSession;
     public WeakReference<Context> contextRef;
 
     public final RadioServiceConnection serviceConnection;
@@ -64,7 +65,7 @@ public final class RadioCastManager {
 
     public final Radio getCurrentRadio() {
         RadioService service = RadioCastManager.service;
-        return service == null ? (Radio) null : service.currentRadio;
+        return service == null ? null : service.currentRadio;
     }
 
     public final Radio currentRadio() {
@@ -83,7 +84,7 @@ public final class RadioCastManager {
         boolean active = true;
         RadioService service = RadioCastManager.service;
         if (service == null ? active : !service.isPlaying()) {
-            CastSession castSession = this.castContext;
+            CastSession castSession = this.castSession;
             if (castSession != null) {
                 RemoteMediaClient remoteMediaClient;
                 if ((remoteMediaClient = castSession.getRemoteMediaClient()) != null && remoteMediaClient.isPlaying() == active) {
@@ -111,10 +112,10 @@ public final class RadioCastManager {
      * With a cast client, playback goes to the receiver; otherwise it goes to the local service.
      */
     public final void playRadio(Radio radio) {
-        CastSession cast = this.castContext;
-        if (cast != null) {
+        CastSession castSession = this.castSession;
+        if (castSession != null) {
             RemoteMediaClient remoteMediaClient;
-            if ((remoteMediaClient = cast.getRemoteMediaClient()) != null) {
+            if ((remoteMediaClient = castSession.getRemoteMediaClient()) != null) {
                 RadioService service = RadioCastManager.service;
                 if (service != null) {
                     // The chosen radio is recorded and saved even when casting, but only while the
@@ -126,7 +127,7 @@ public final class RadioCastManager {
                 if (radio != null) {
                     String currentName = radio.getName();
                     MediaInfo mediaInfo = remoteMediaClient.getMediaInfo();
-                    String radioTitleCasting = mediaInfo != null && mediaInfo.getMetadata() != null ? mediaInfo.getMetadata().getString("com.google.android.gms.cast.metadata.TITLE") : (String) null;
+                    String radioTitleCasting = mediaInfo != null && mediaInfo.getMetadata() != null ? mediaInfo.getMetadata().getString(MediaMetadata.KEY_TITLE) : null;
                     // Objects.equals treats two null titles as equal, so a station without a name
                     // matches empty cast metadata.
                     if (Objects.equals(currentName, radioTitleCasting)) {
@@ -141,7 +142,7 @@ public final class RadioCastManager {
 
                         // If neither the pause nor the resume branch returns, execution falls
                         // through and the stream is loaded again.
-                        if (remoteMediaClient.getPlayerState() != 1 || remoteMediaClient.getIdleReason() != 1) {
+                        if (remoteMediaClient.getPlayerState() != MediaStatus.PLAYER_STATE_IDLE || remoteMediaClient.getIdleReason() != MediaStatus.IDLE_REASON_FINISHED) {
                             remoteMediaClient.play();
                             Log.i("MainActivity", "@radio: @cast: resume casting: " + radio.getStream_url() + ", " + radio.getName() + ", " + radio.getContent_type());
                             return;
@@ -150,7 +151,7 @@ public final class RadioCastManager {
 
                     MediaMetadata loadMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MUSIC_TRACK);
                     String title = radio.getName();
-                    loadMetadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
+                    loadMetadata.putString(MediaMetadata.KEY_TITLE, title);
                     String logo = radio.getLogo_url();
 
                     WebImage image = new WebImage(Uri.parse(logo));
@@ -158,10 +159,11 @@ public final class RadioCastManager {
 
                     String url = radio.getStream_url();
 
-                    String content_type = radio.getContent_type();
+                    String contentType = radio.getContent_type();
                     MediaInfo streamInfo = new MediaInfo.Builder(url)
                             .setStreamType(MediaInfo.STREAM_TYPE_LIVE)
-                            .setContentType(content_type)
+                            .setContentType(contentType)
+
                             .setMetadata(loadMetadata)
                             .build();
                     Boolean autoplay = true;

@@ -116,8 +116,8 @@ public final class RadioPlayerView extends ConstraintLayout {
         }
         // The callback is added only when the session changes, so attaching the same session again
         // does not register it twice.
-        if (!Objects.equals(manager.castContext, castSession)) {
-            manager.castContext = castSession;
+        if (!Objects.equals(manager.castSession, castSession)) {
+            manager.castSession = castSession;
             RemoteMediaClient client = castSession.getRemoteMediaClient();
             if (client != null) {
                 RemoteMediaClient.Callback callback = manager.castListener;
@@ -139,7 +139,7 @@ public final class RadioPlayerView extends ConstraintLayout {
             // released.
             service.setCurrentRadio(service.currentRadio);
         }
-        CastSession castSession = manager.castContext;
+        CastSession castSession = manager.castSession;
         if (castSession != null) {
             RemoteMediaClient client = castSession.getRemoteMediaClient();
             if (client != null) {
@@ -149,7 +149,7 @@ public final class RadioPlayerView extends ConstraintLayout {
             }
         }
         // Cleared even when there was no session, so later playback goes to the local player.
-        manager.castContext = null;
+        manager.castSession = null;
         refreshRadio();
     }
 
