@@ -73,13 +73,13 @@ class AlarmFragment : Fragment() {
             binding.repeatToggle.isChecked = true
             binding.repeatDays.visibility = View.VISIBLE
             // DAY_FLAG is indexed by Calendar day-of-week constants (SUNDAY = 1 .. SATURDAY = 7)
-            binding.mondayToggle.isChecked = daysMask and DAY_FLAG.get(2) != 0
-            binding.tuesdayToggle.isChecked = daysMask and DAY_FLAG.get(3) != 0
-            binding.wednesdayToggle.isChecked = daysMask and DAY_FLAG.get(4) != 0
-            binding.thursdayToggle.isChecked = daysMask and DAY_FLAG.get(5) != 0
-            binding.fridayToggle.isChecked = daysMask and DAY_FLAG.get(6) != 0
-            binding.saturdayToggle.isChecked = daysMask and DAY_FLAG.get(7) != 0
-            binding.sundayToggle.isChecked = daysMask and DAY_FLAG.get(1) != 0
+            binding.mondayToggle.isChecked = daysMask and DAY_FLAG.get(Calendar.MONDAY) != 0
+            binding.tuesdayToggle.isChecked = daysMask and DAY_FLAG.get(Calendar.TUESDAY) != 0
+            binding.wednesdayToggle.isChecked = daysMask and DAY_FLAG.get(Calendar.WEDNESDAY) != 0
+            binding.thursdayToggle.isChecked = daysMask and DAY_FLAG.get(Calendar.THURSDAY) != 0
+            binding.fridayToggle.isChecked = daysMask and DAY_FLAG.get(Calendar.FRIDAY) != 0
+            binding.saturdayToggle.isChecked = daysMask and DAY_FLAG.get(Calendar.SATURDAY) != 0
+            binding.sundayToggle.isChecked = daysMask and DAY_FLAG.get(Calendar.SUNDAY) != 0
         }
 
         // Listeners are attached after the checked states above are set, so restoring state does

@@ -1,6 +1,7 @@
 package alarm;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
@@ -10,6 +11,8 @@ import com.obsanex.onairradio.App;
 
 import app.alarm.AlarmScheduler;
 import app.databinding.AlarmBinding;
+
+import java.util.Calendar;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,9 +41,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         // SATURDAY, and the default branch's 1 is SUNDAY.
         switch (this.kind) {
             case 0: {
-                final Fragment fragment = (Fragment)this.fragment;
+                final Fragment fragment = this.fragment;
                 final AlarmFragment.Companion companion = AlarmFragment.Companion;
-                Intrinsics.checkNotNullParameter((Object)fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final Context context = fragment.getContext();
                 // When getContext() returns null, the switch change never reaches the scheduler.
                 if (context != null) {
@@ -55,72 +58,71 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             }
             case 7: {
                 final AlarmFragment alarmFragment = this.fragment;
-                final AlarmFragment.Companion companion2 = AlarmFragment.Companion;
-                Intrinsics.checkNotNullParameter((Object)alarmFragment, "this$0");
-                alarmFragment.toggleDay(7, checked);
+                final AlarmFragment.Companion companion = AlarmFragment.Companion;
+                Intrinsics.checkNotNullParameter(alarmFragment, "this$0");
+                alarmFragment.toggleDay(Calendar.SATURDAY, checked);
                 return;
             }
             case 6: {
-                final AlarmFragment alarmFragment2 = this.fragment;
-                final AlarmFragment.Companion companion3 = AlarmFragment.Companion;
-                Intrinsics.checkNotNullParameter((Object)alarmFragment2, "this$0");
-                alarmFragment2.toggleDay(6, checked);
+                final AlarmFragment alarmFragment = this.fragment;
+                final AlarmFragment.Companion companion = AlarmFragment.Companion;
+                Intrinsics.checkNotNullParameter(alarmFragment, "this$0");
+                alarmFragment.toggleDay(Calendar.FRIDAY, checked);
                 return;
             }
             case 5: {
-                final AlarmFragment alarmFragment3 = this.fragment;
-                final AlarmFragment.Companion companion4 = AlarmFragment.Companion;
-                Intrinsics.checkNotNullParameter((Object)alarmFragment3, "this$0");
-                alarmFragment3.toggleDay(5, checked);
+                final AlarmFragment alarmFragment = this.fragment;
+                final AlarmFragment.Companion companion = AlarmFragment.Companion;
+                Intrinsics.checkNotNullParameter(alarmFragment, "this$0");
+                alarmFragment.toggleDay(Calendar.THURSDAY, checked);
                 return;
             }
             case 4: {
-                final AlarmFragment alarmFragment4 = this.fragment;
-                final AlarmFragment.Companion companion5 = AlarmFragment.Companion;
-                Intrinsics.checkNotNullParameter((Object)alarmFragment4, "this$0");
-                alarmFragment4.toggleDay(4, checked);
+                final AlarmFragment alarmFragment = this.fragment;
+                final AlarmFragment.Companion companion = AlarmFragment.Companion;
+                Intrinsics.checkNotNullParameter(alarmFragment, "this$0");
+                alarmFragment.toggleDay(Calendar.WEDNESDAY, checked);
                 return;
             }
             case 3: {
-                final AlarmFragment alarmFragment5 = this.fragment;
-                final AlarmFragment.Companion companion6 = AlarmFragment.Companion;
-                Intrinsics.checkNotNullParameter((Object)alarmFragment5, "this$0");
-                alarmFragment5.toggleDay(3, checked);
+                final AlarmFragment alarmFragment = this.fragment;
+                final AlarmFragment.Companion companion = AlarmFragment.Companion;
+                Intrinsics.checkNotNullParameter(alarmFragment, "this$0");
+                alarmFragment.toggleDay(Calendar.TUESDAY, checked);
                 return;
             }
             case 2: {
-                final AlarmFragment alarmFragment6 = this.fragment;
-                final AlarmFragment.Companion companion7 = AlarmFragment.Companion;
-                Intrinsics.checkNotNullParameter((Object)alarmFragment6, "this$0");
-                alarmFragment6.toggleDay(2, checked);
+                final AlarmFragment alarmFragment = this.fragment;
+                final AlarmFragment.Companion companion = AlarmFragment.Companion;
+                Intrinsics.checkNotNullParameter(alarmFragment, "this$0");
+                alarmFragment.toggleDay(Calendar.MONDAY, checked);
                 return;
             }
             case 1: {
-                final AlarmFragment alarmFragment7 = this.fragment;
-                final AlarmFragment.Companion companion8 = AlarmFragment.Companion;
-                Intrinsics.checkNotNullParameter((Object)alarmFragment7, "this$0");
+                final AlarmFragment alarmFragment = this.fragment;
+                final AlarmFragment.Companion companion = AlarmFragment.Companion;
+                Intrinsics.checkNotNullParameter(alarmFragment, "this$0");
                 CheckBox box;
                 if (checked) {
-                    final AlarmFragment alarmFragment8 = alarmFragment7;
-                    final int daysMask = alarmFragment8.daysMask;
+                    final int daysMask = alarmFragment.daysMask;
                     // index 2 is Calendar.MONDAY
-                    final Object mondayFlag = AlarmScheduler.DAY_FLAG.get(2);
+                    final Integer mondayFlag = AlarmScheduler.DAY_FLAG.get(Calendar.MONDAY);
                     Intrinsics.checkNotNullExpressionValue(mondayFlag, "DAY_FLAG[Calendar.MONDAY]");
                     // OR keeps days already set. With an empty mask the result is just the Monday
                     // flag; a mask already holding Monday stays unchanged.
-                    alarmFragment8.daysMask = daysMask | ((Number)mondayFlag).intValue();
+                    alarmFragment.daysMask = daysMask | mondayFlag;
                     // The mask is persisted before the UI changes. Prefs therefore hold the new
                     // days even if a missing binding throws below.
-                    App.getPrefs().setRepeatFlag(alarmFragment8.daysMask);
-                    final AlarmBinding binding = alarmFragment8.binding;
+                    App.getPrefs().setRepeatFlag(alarmFragment.daysMask);
+                    final AlarmBinding binding = alarmFragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    // 0 is View.VISIBLE. Turning repeat on shows the day row with Monday
+                    // Turning repeat on shows the day row with Monday
                     // pre-checked.
-                    binding.repeatDays.setVisibility(0);
-                    final AlarmBinding binding2 = alarmFragment8.binding;
+                    binding.repeatDays.setVisibility(View.VISIBLE);
+                    final AlarmBinding binding2 = alarmFragment.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -131,52 +133,52 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 else {
                     // Turning repeat off clears every day, both in the mask and in all seven day
                     // boxes.
-                    alarmFragment7.daysMask = 0;
-                    App.getPrefs().setRepeatFlag(alarmFragment7.daysMask);
-                    final AlarmBinding binding3 = alarmFragment7.binding;
+                    alarmFragment.daysMask = 0;
+                    App.getPrefs().setRepeatFlag(alarmFragment.daysMask);
+                    final AlarmBinding binding3 = alarmFragment.binding;
                     if (binding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    // 4 is View.INVISIBLE, so the hidden row still keeps its space in the layout.
-                    binding3.repeatDays.setVisibility(4);
-                    final AlarmBinding binding4 = alarmFragment7.binding;
+                    // INVISIBLE, so the hidden row still keeps its space in the layout.
+                    binding3.repeatDays.setVisibility(View.INVISIBLE);
+                    final AlarmBinding binding4 = alarmFragment.binding;
                     if (binding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding4.mondayToggle.setChecked(false);
-                    final AlarmBinding binding5 = alarmFragment7.binding;
+                    final AlarmBinding binding5 = alarmFragment.binding;
                     if (binding5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding5.tuesdayToggle.setChecked(false);
-                    final AlarmBinding binding6 = alarmFragment7.binding;
+                    final AlarmBinding binding6 = alarmFragment.binding;
                     if (binding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding6.wednesdayToggle.setChecked(false);
-                    final AlarmBinding binding7 = alarmFragment7.binding;
+                    final AlarmBinding binding7 = alarmFragment.binding;
                     if (binding7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding7.thursdayToggle.setChecked(false);
-                    final AlarmBinding binding8 = alarmFragment7.binding;
+                    final AlarmBinding binding8 = alarmFragment.binding;
                     if (binding8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding8.fridayToggle.setChecked(false);
-                    final AlarmBinding binding9 = alarmFragment7.binding;
+                    final AlarmBinding binding9 = alarmFragment.binding;
                     if (binding9 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding9.saturdayToggle.setChecked(false);
-                    final AlarmBinding binding10 = alarmFragment7.binding;
+                    final AlarmBinding binding10 = alarmFragment.binding;
                     if (binding10 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -186,19 +188,19 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 }
                 // Applies Monday's or Sunday's state, whichever box the branch above picked.
                 box.setChecked(checked);
-                final Context context2 = alarmFragment7.getContext();
+                final Context context = alarmFragment.getContext();
                 // Reschedules only when the alarm is enabled in prefs, so changing repeat days
                 // never switches the alarm on.
-                if (context2 != null && App.getPrefs().isAlarmOn()) {
-                    AlarmScheduler.rescheduleAlarm(context2);
+                if (context != null && App.getPrefs().isAlarmOn()) {
+                    AlarmScheduler.rescheduleAlarm(context);
                 }
                 return;
             }
             default: {
-                final AlarmFragment alarmFragment9 = this.fragment;
-                final AlarmFragment.Companion companion9 = AlarmFragment.Companion;
-                Intrinsics.checkNotNullParameter((Object)alarmFragment9, "this$0");
-                alarmFragment9.toggleDay(1, checked);
+                final AlarmFragment alarmFragment = this.fragment;
+                final AlarmFragment.Companion companion = AlarmFragment.Companion;
+                Intrinsics.checkNotNullParameter(alarmFragment, "this$0");
+                alarmFragment.toggleDay(Calendar.SUNDAY, checked);
                 return;
             }
         }

@@ -25,14 +25,14 @@ public final class ClickHandler implements View.OnClickListener
             default: {
                 final RadioPlayerView radioPlayerView = (RadioPlayerView)this.target;
                 final RadioPlayerView.Companion companion = RadioPlayerView.Companion;
-                Intrinsics.checkNotNullParameter((Object)radioPlayerView, "this$0");
+                Intrinsics.checkNotNullParameter(radioPlayerView, "this$0");
                 radioPlayerView.refreshRadio();
                 return;
             }
             case 0: {
                 final AlarmFragment alarmFragment = (AlarmFragment)this.target;
-                final AlarmFragment.Companion companion2 = AlarmFragment.Companion;
-                Intrinsics.checkNotNullParameter((Object)alarmFragment, "this$0");
+                final AlarmFragment.Companion companion = AlarmFragment.Companion;
+                Intrinsics.checkNotNullParameter(alarmFragment, "this$0");
                 AlarmScheduler.launchAsync(new AlarmSyncCoroutine(alarmFragment));
                 return;
             }

@@ -12,7 +12,7 @@ public final class ContextMenuClickListener implements View.OnClickListener
         final int itemType = RadioListAdapter.ViewHolder.TYPE_ITEM;
         // The positioned showContextMenu overload exists only from API 24. Older devices use the
         // plain call.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             view.showContextMenu(view.getX(), view.getY());
         }
         else {

@@ -10,7 +10,7 @@ public final class DismissListener implements DialogInterface.OnClickListener
     public static final DismissListener INSTANCE = new DismissListener();
     
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         dialogInterface.dismiss();
     }
 }

@@ -9,19 +9,19 @@ class ListUpdater(private val fragment: RadioListFragment, private val kind: Int
      * Both kinds act the same way: the adapter takes the new list and
      * adapter.notifyDataSetChanged() is called. The cast throws if the adapter is of any other type.
      */
-    override fun onChanged(l: List<Radio>) {
+    override fun onChanged(radios: List<Radio>) {
         when(kind) {
             0 -> {
                 fragment.binding.radioList.adapter.let {
                     val adapter = it as RadioListAdapter
-                    adapter.radios = l
+                    adapter.radios = radios
                     adapter.apply { adapter.notifyDataSetChanged() }
                 }
             }
             else -> {
                 fragment.binding.radioList.adapter.let {
                     val adapter = it as RadioListAdapter
-                    adapter.radios = l
+                    adapter.radios = radios
                     adapter.apply { adapter.notifyDataSetChanged() }
                 }
             }

@@ -18,8 +18,8 @@ public final class RadioClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         final RadioListAdapter owner = this.owner;
         final Radio radio = this.radio;
-        Intrinsics.checkNotNullParameter((Object)owner, "this$0");
-        Intrinsics.checkNotNullParameter((Object)radio, "$radio");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(radio, "$radio");
         owner.onRadioSelected(radio);
     }
     

@@ -18,17 +18,17 @@ suspend fun AlarmFragment.pickRadio() {
     radios.add(0, randomRadio)
 
     activity?.let { activity ->
-        val dialog = AlertDialog.Builder(activity)
-        dialog.setIcon(
+        val builder = AlertDialog.Builder(activity)
+        builder.setIcon(
             DrawableCompat.wrap(activity.getDrawable(R.drawable.ic_radio_black_24dp) as Drawable)
                 .apply { setTint(Color.WHITE) })
-        dialog.setTitle(activity.getString(R.string.select_wake_up_radio))
+        builder.setTitle(activity.getString(R.string.select_wake_up_radio))
         val adapter = ArrayAdapter<Radio>(activity, android.R.layout.select_dialog_item)
         adapter.addAll(radios)
-        dialog.setNegativeButton(android.R.string.cancel, DismissListener.INSTANCE)
+        builder.setNegativeButton(android.R.string.cancel, DismissListener.INSTANCE)
         // The listener gets the adapter, so a clicked position resolves against this list, where
         // index 0 is the random entry.
-        dialog.setAdapter(adapter, RadioSelectListener(adapter, this))
-        dialog.create().show()
+        builder.setAdapter(adapter, RadioSelectListener(adapter, this))
+        builder.create().show()
     }
 }

@@ -36,13 +36,13 @@ public final class SettingsFragment extends PreferenceFragmentCompat
     @Override
     public void onActivityCreated(final Bundle bundle) {
         super.onActivityCreated(bundle);
-        final PreferenceGroup g = this.getPreferenceScreen();
+        final PreferenceGroup screen = this.getPreferenceScreen();
         Preference found;
-        if (g == null) {
+        if (screen == null) {
             found = null;
         }
         else {
-            found = g.findPreference("current_theme");
+            found = screen.findPreference("current_theme");
         }
         final ThemePreference themePreference = (ThemePreference)found;
         if (themePreference != null) {
@@ -56,13 +56,13 @@ public final class SettingsFragment extends PreferenceFragmentCompat
         // With a rootKey, the shown screen is that nested preference, which must itself be a
         // PreferenceScreen.
         this.setPreferencesFromResource(R.xml.settings, rootKey);
-        final PreferenceGroup g2 = this.getPreferenceScreen();
+        final PreferenceGroup screen = this.getPreferenceScreen();
         Preference telemetry;
-        if (g2 == null) {
+        if (screen == null) {
             telemetry = null;
         }
         else {
-            telemetry = g2.findPreference("telemetry");
+            telemetry = screen.findPreference("telemetry");
         }
         final SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat)telemetry;
         // hide the telemetry switch and let the adapter refresh the list
@@ -75,30 +75,30 @@ public final class SettingsFragment extends PreferenceFragmentCompat
     public boolean onPreferenceTreeClick(final Preference preference) {
         final String key = preference.getKey();
         while (true) {
-            if (Intrinsics.areEqual((Object)key, (Object)"feedback")) {
-                final Intent intent = new Intent("android.intent.action.SEND");
+            if (Intrinsics.areEqual(key, "feedback")) {
+                final Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 // EXTRA_EMAIL takes an array of addresses, not a single string.
-                intent.putExtra("android.intent.extra.EMAIL", new String[] { this.getString(R.string.feedbackEmail) });
-                intent.putExtra("android.intent.extra.SUBJECT", this.getString(R.string.feedbackSubject));
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[] { this.getString(R.string.feedbackEmail) });
+                intent.putExtra(Intent.EXTRA_SUBJECT, this.getString(R.string.feedbackSubject));
                 try {
-                    this.startActivity(Intent.createChooser(intent, (CharSequence)this.getString(R.string.giveFeedbackTitle)));
+                    this.startActivity(Intent.createChooser(intent, this.getString(R.string.giveFeedbackTitle)));
                     return super.onPreferenceTreeClick(preference);
                 }
                 catch (ActivityNotFoundException ex) {
                     // When no app can send the email, this shows a short toast and then falls
                     // through to the default handling.
-                    Toast.makeText(preference.getContext(), (CharSequence)this.getString(R.string.no_email_clients_warning), 0).show();
+                    Toast.makeText(preference.getContext(), this.getString(R.string.no_email_clients_warning), Toast.LENGTH_SHORT).show();
                 }
             }
-            else if (Intrinsics.areEqual((Object)key, (Object)"rating")) {
+            else if (Intrinsics.areEqual(key, "rating")) {
                 try {
                     // Opens the store page for this app's own package. Any failure, not only a
                     // missing store app, shows a toast.
-                    this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + preference.getContext().getApplicationContext().getPackageName())));
+                    this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + preference.getContext().getApplicationContext().getPackageName())));
                 }
                 catch (Exception ex2) {
-                    Toast.makeText(preference.getContext(), (CharSequence)this.getString(R.string.no_market_warning), 0).show();
+                    Toast.makeText(preference.getContext(), this.getString(R.string.no_market_warning), Toast.LENGTH_SHORT).show();
                 }
             }
             return super.onPreferenceTreeClick(preference);

@@ -20,7 +20,7 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
     public final void onTimeSet(final TimePicker timePicker, final int hourOfDay, final int minute) {
         final AlarmFragment owner = this.owner;
         final AlarmFragment.Companion companion = AlarmFragment.Companion;
-        Intrinsics.checkNotNullParameter((Object)owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         final Context context = owner.getContext();
         // Nothing is scheduled when getContext() returns null.
         if (context != null) {

@@ -22,10 +22,10 @@ public final class WakeTimeClickListener implements View.OnClickListener
         final int hour = this.hour;
         final int minute = this.minute;
         final AlarmFragment.Companion companion = AlarmFragment.Companion;
-        Intrinsics.checkNotNullParameter((Object)fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The last argument selects the 24-hour view. The chosen time goes to TimePickerListener.
         final TimePickerDialog timePickerDialog = new TimePickerDialog(fragment.getActivity(), new TimePickerListener(fragment), hour, minute, true);
-        timePickerDialog.setTitle((CharSequence)fragment.getString(R.string.select_wake_up_time));
+        timePickerDialog.setTitle(fragment.getString(R.string.select_wake_up_time));
         timePickerDialog.show();
     }
     
