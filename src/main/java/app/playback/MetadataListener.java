@@ -13,10 +13,10 @@ public final class MetadataListener implements MetadataOutput, Player.Listener {
     public static final MetadataListener INSTANCE = new MetadataListener();
 
     @Override
-    public final void onMetadata(Metadata it) {
+    public final void onMetadata(Metadata metadata) {
         int i = 0;
-        for(int count = it.length(); i < count; ++i) {
-            Metadata.Entry entry = it.get(i);
+        for(int count = metadata.length(); i < count; ++i) {
+            Metadata.Entry entry = metadata.get(i);
             if(entry instanceof IcyHeaders) {
                 Log.d("RadioService", "onMetadata: IcyHeaders " + entry);
             }

@@ -14,7 +14,7 @@ suspend fun skipToNextAction(
         App.db.radioDao().getNextRadio(radio.name)
     }
     // With no radio after this name, the current radio stays unchanged.
-    nextRadio?.let { radio ->
-        radioService.setCurrentRadio(radio)
+    nextRadio?.let { next ->
+        radioService.setCurrentRadio(next)
     }
 }

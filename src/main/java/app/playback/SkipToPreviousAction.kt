@@ -14,7 +14,7 @@ suspend fun skipToPreviousAction(
         App.db.radioDao().getPreviousRadio(radio.name)
     }
     // With no radio before this name, the current radio stays unchanged.
-    previousRadio?.let { radio ->
-        radioService.setCurrentRadio(radio)
+    previousRadio?.let { previous ->
+        radioService.setCurrentRadio(previous)
     }
 }
