@@ -70,13 +70,14 @@ public abstract class AbstractMessage<MessageType extends AbstractMessage<Messag
         return (BuilderType) dynamicMethod(5, null, null);
     }
 
-    public final void writeTo(CodedInputStream codedInputStream) throws IOException {
+    public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         Schema schema = SchemaRegistry.INSTANCE.schemaFor(getClass());
-        CodedInputReader codedInputReader = codedInputStream.reader;
-        if (codedInputReader == null) {
-            codedInputReader = new CodedInputReader(codedInputStream);
+        CodedOutputStreamWriter writer = codedOutputStream.wrapper;
+        if (writer == null) {
+            writer = new CodedOutputStreamWriter(codedOutputStream);
         }
-        schema.writeTo(this, codedInputReader);
+        schema.writeTo(this, writer);
+
     }
 
     @Override

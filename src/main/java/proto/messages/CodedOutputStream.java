@@ -1,5 +1,5 @@
 package proto.messages;
 
-public class CodedInputStream {
-    public CodedInputReader reader;
+public class CodedOutputStream {
+    public CodedOutputStreamWriter wrapper;
 }

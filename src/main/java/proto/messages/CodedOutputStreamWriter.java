@@ -1,9 +1,9 @@
 package proto.messages;
 
-public final class CodedInputReader {
-    public final CodedInputStream input;
+public final class CodedOutputStreamWriter {
+    public final CodedOutputStream output;
 
-    public CodedInputReader(CodedInputStream input) {
-        this.input = input;
+    public CodedOutputStreamWriter(CodedOutputStream output) {
+        this.output = output;
     }
 }

@@ -8,6 +8,8 @@ import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 import androidx.mediarouter.media.MediaRouterParams;
 
+import com.google.android.gms.common.util.PlatformVersion;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -19,24 +21,24 @@ public final class MediaRouteCallbackHelper extends RouterCallbackBase {
 
     public MediaRouteCallbackHelper(MediaRouter mediaRouter, castoptions.RoutingOptions routingOptions) {
         this.router = mediaRouter;
-        if (platform.PlatformVersion.isSupported()) {
-            boolean z = routingOptions.outputSwitcherEnabled;
-            boolean z2 = routingOptions.transferToLocalEnabled;
+        if (PlatformVersion.isAtLeastR()) {
+            boolean switcher = routingOptions.outputSwitcherEnabled;
+            boolean toLocal = routingOptions.transferToLocalEnabled;
             MediaRouterParams.Builder paramsBuilder = new MediaRouterParams.Builder();
             int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt >= 30) {
-                paramsBuilder.setOutputSwitcherEnabled(z);
+            if (sdkInt >= Build.VERSION_CODES.R) {
+                paramsBuilder.setOutputSwitcherEnabled(switcher);
             }
-            if (sdkInt >= 30) {
-                paramsBuilder.setTransferToLocalEnabled(z2);
+            if (sdkInt >= Build.VERSION_CODES.R) {
+                paramsBuilder.setTransferToLocalEnabled(toLocal);
             }
             MediaRouterParams params = paramsBuilder.build();
-            // Notify the provider when the setting differs from the previous params
+            // setRouterParams notifies the provider when a setting differs from the previous params
             mediaRouter.setRouterParams(params);
-            if (z) {
+            if (switcher) {
                 FeatureUsage.record(CastFeature.CAST_OUTPUT_SWITCHER_ENABLED);
             }
-            if (z2) {
+            if (toLocal) {
                 FeatureUsage.record(CastFeature.CAST_TRANSFER_TO_LOCAL_ENABLED);
             }
         }
@@ -47,13 +49,14 @@ public final class MediaRouteCallbackHelper extends RouterCallbackBase {
         this.router.setMediaSessionCompat(mediaSession);
     }
 
-    public final void dispatchVolumeChanged(MediaRouteSelector routeSelector, int i) {
+    public final void addCallbacks(MediaRouteSelector routeSelector, int flags) {
         for (MediaRouter.Callback callback : this.callbacksByRoute.get(routeSelector)) {
-            this.router.addCallback(routeSelector, callback, i);
+            this.router.addCallback(routeSelector, callback, flags);
         }
     }
 
-    public final void dispatchRouteRemoved(MediaRouteSelector routeSelector) {
+    public final void removeCallbacks(MediaRouteSelector routeSelector) {
+
         for (MediaRouter.Callback callback : this.callbacksByRoute.get(routeSelector)) {
             this.router.removeCallback(callback);
         }

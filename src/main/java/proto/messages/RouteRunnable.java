@@ -4,22 +4,23 @@ import androidx.mediarouter.media.MediaRouteSelector;
 
 public final class RouteRunnable implements Runnable {
     public final MediaRouteCallbackHelper router;
-    public final MediaRouteSelector route;
-    public final int volumeType;
+    public final MediaRouteSelector selector;
+    public final int flags;
 
-    public RouteRunnable(MediaRouteCallbackHelper mediaRouteCallbackHelper, MediaRouteSelector routeSelector, int i) {
+    public RouteRunnable(MediaRouteCallbackHelper mediaRouteCallbackHelper, MediaRouteSelector routeSelector, int flags) {
         this.router = mediaRouteCallbackHelper;
-        this.route = routeSelector;
-        this.volumeType = i;
+        this.selector = routeSelector;
+        this.flags = flags;
     }
 
     @Override
     public final void run() {
         MediaRouteCallbackHelper mediaRouteCallbackHelper = this.router;
-        MediaRouteSelector routeSelector = this.route;
-        int i = this.volumeType;
+        MediaRouteSelector routeSelector = this.selector;
+        int flags = this.flags;
         synchronized (mediaRouteCallbackHelper.callbacksByRoute) {
-            mediaRouteCallbackHelper.dispatchVolumeChanged(routeSelector, i);
+            mediaRouteCallbackHelper.addCallbacks(routeSelector, flags);
+
         }
     }
 }

@@ -3,7 +3,7 @@ package proto.messages;
 import java.io.IOException;
 
 public interface Schema {
-    void writeTo(Object message, CodedInputReader writer) throws IOException;
+    void writeTo(Object message, CodedOutputStreamWriter writer) throws IOException;
 
     int serializedSizeOf(Object message);
 

@@ -1,11 +1,11 @@
 package proto.messages;
 
-public class ParseFailureException extends RuntimeException {
-    public ParseFailureException(int i) {
+public class UninitializedMessageException extends RuntimeException {
+    public UninitializedMessageException(int i) {
         super(i != 2 ? "Message was missing required fields.  (Lite runtime could not determine which fields were missing)." : null);
     }
 
-    public ParseFailureException(String str) {
+    public UninitializedMessageException(String str) {
         super(str);
     }
 }

@@ -44,11 +44,11 @@ class ProtoMessagesTest {
 
         RouteRunnable(helper, audio, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY).run()
         assertEquals(setOf(CATEGORY_LIVE_AUDIO), discovered())
-        helper.dispatchVolumeChanged(video, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY)
+        helper.addCallbacks(video, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY)
         assertEquals(setOf(CATEGORY_LIVE_AUDIO, CATEGORY_LIVE_VIDEO), discovered())
-        helper.dispatchRouteRemoved(audio)
+        helper.removeCallbacks(audio)
         assertEquals(setOf(CATEGORY_LIVE_VIDEO), discovered())
-        helper.dispatchRouteRemoved(video)
+        helper.removeCallbacks(video)
         assertEquals(emptySet<String>(), discovered())
     }
 }
