@@ -17,7 +17,7 @@ import com.obsanex.onairradio.data.db.model.Radio
  * ```
  */
 class ObserveFavoriteRadiosJob(
-    private val state: RadioViewModel,
+    private val viewModel: RadioViewModel,
     private val owner: LifecycleOwner,
     private val observer: Observer<List<Radio>>
 ) {
@@ -25,12 +25,12 @@ class ObserveFavoriteRadiosJob(
     suspend fun execute() {
         // The query is built once and cached on the view model, so later calls reuse the same
         // LiveData.
-        if (state.ldFavoritesRadios == null) {
-            state.ldFavoritesRadios = AlarmScheduler.asyncAwait {
+        if (viewModel.ldFavoritesRadios == null) {
+            viewModel.ldFavoritesRadios = AlarmScheduler.asyncAwait {
                 App.db.radioDao().getFavoriteRadios()
             }
         }
-        val favorites = state.ldFavoritesRadios
+        val favorites = viewModel.ldFavoritesRadios
             ?: throw UninitializedPropertyAccessException("lateinit property ldFavoritesRadios has not been initialized")
         // Each call adds another observer to that LiveData; observe ties its removal to the
         // owner's lifecycle.

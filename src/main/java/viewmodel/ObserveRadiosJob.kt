@@ -17,7 +17,7 @@ import com.obsanex.onairradio.data.db.model.Radio
  * ```
  */
 class ObserveRadiosJob(
-    private val state: RadioViewModel,
+    private val viewModel: RadioViewModel,
     private val owner: LifecycleOwner,
     private val observer: Observer<List<Radio>>
 ) {
@@ -25,12 +25,12 @@ class ObserveRadiosJob(
     suspend fun execute() {
         // The query is built once and cached on the view model; ldRadios is also what
         // WhenDataReadyJob waits on.
-        if (state.ldRadios == null) {
-            state.ldRadios = AlarmScheduler.asyncAwait {
+        if (viewModel.ldRadios == null) {
+            viewModel.ldRadios = AlarmScheduler.asyncAwait {
                 App.db.radioDao().getAllRadios()
             }
         }
-        val radios = state.ldRadios
+        val radios = viewModel.ldRadios
             ?: throw UninitializedPropertyAccessException("lateinit property ldRadios has not been initialized")
         // Each call adds another observer to that LiveData; observe ties its removal to the
         // owner's lifecycle.

@@ -13,16 +13,16 @@ import app.alarm.AlarmScheduler
  * WhenDataReadyJob(callback, viewModel).execute()
  * ```
  */
-class WhenDataReadyJob(private val onReady: () -> Unit, private val state: RadioViewModel) {
+class WhenDataReadyJob(private val onReady: () -> Unit, private val viewModel: RadioViewModel) {
 
     suspend fun execute() {
         AlarmScheduler.asyncAwait {
             // First wait for the LiveData itself to exist, as ObserveRadiosJob assigns it.
-            while (state.ldRadios == null) {
+            while (viewModel.ldRadios == null) {
                 Thread.sleep(10)
             }
             while (true) {
-                val radios = state.ldRadios
+                val radios = viewModel.ldRadios
                     ?: throw UninitializedPropertyAccessException("lateinit property ldRadios has not been initialized")
                 // Only a null value (not loaded yet) keeps polling; with no radios stored, an
                 // empty list ends it.

@@ -166,19 +166,19 @@ public final class RadioPlayerView extends ConstraintLayout {
     public final LottieAnimationView applyAnimationFilter(LottieAnimationView animationView) {
         // Falls back to the secondaryLightColor resource when the theme does not define
         // colorSecondaryLight.
-        final TypedArray value = getContext().getTheme().obtainStyledAttributes(new int[] {R.attr.colorSecondaryLight});
+        final TypedArray attributes = getContext().getTheme().obtainStyledAttributes(new int[] {R.attr.colorSecondaryLight});
 
         try {
-            int color = value.getColor(0, AlarmScheduler.getColorCompat(getContext(), R.color.secondaryLightColor));
-            SimpleColorFilter f = new SimpleColorFilter(color);
+            int color = attributes.getColor(0, AlarmScheduler.getColorCompat(getContext(), R.color.secondaryLightColor));
+            SimpleColorFilter colorFilter = new SimpleColorFilter(color);
             // "**" matches every layer, so the whole animation takes the color.
             KeyPath keyPath = new KeyPath("**");
-            LottieValueCallback<ColorFilter> callback = new LottieValueCallback<>(f);
+            LottieValueCallback<ColorFilter> callback = new LottieValueCallback<>(colorFilter);
             animationView.addValueCallback(keyPath, LottieProperty.COLOR_FILTER, callback);
         }
         finally {
             // Recycled in finally, even when tinting throws.
-            value.recycle();
+            attributes.recycle();
         }
 
         return animationView;
@@ -262,16 +262,17 @@ public final class RadioPlayerView extends ConstraintLayout {
      * Sometimes there are some informations about the streaming you want to let users know.
      * Just call this method, and pass the text you want to display.
      */
-    public final void setStatusText(String str, boolean reset) {
+    public final void setStatusText(String text, boolean reset) {
         // Empty text without reset keeps the stored title and shows it only while the buffering
         // animation is hidden. If no title is stored, visibility stays as it is. Otherwise the
         // text is stored (null clears it), shown, and the buffering animation is hidden.
-        if (TextUtils.isEmpty(str) && !reset) {
+        if (TextUtils.isEmpty(text) && !reset) {
             if (title != null)
                 binding.liveBroadcast.setVisibility(binding.bufferingAnim.getVisibility() == View.INVISIBLE ? View.VISIBLE : View.INVISIBLE);
         }
         else {
-            title = str;
+            title = text;
+
             binding.liveBroadcast.setVisibility(View.VISIBLE);
             binding.bufferingAnim.setVisibility(View.INVISIBLE);
         }
