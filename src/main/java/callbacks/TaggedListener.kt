@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.Display
 import alarm.SettingsFragment
 import androidx.preference.Preference
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.Player
@@ -103,8 +104,8 @@ private constructor(
         } else {
             Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate")
             // Without a refresh rate, both fields get the same sentinel value.
-            offset = -9223372036854775807L
-            helper.vsyncDurationNs = -9223372036854775807L
+            offset = C.TIME_UNSET
+            helper.vsyncDurationNs = C.TIME_UNSET
         }
         helper.vsyncOffsetNs = offset
     }
