@@ -62,9 +62,6 @@ public class AlarmBindingImpl extends AlarmBinding  {
     requestRebind();
   }
 
-  /**
-   * Nothing is bound from expressions, so this only marks the binding as up to date.
-   */
   @Override
   public void invalidateAll() {
     synchronized(this) {
@@ -73,6 +70,9 @@ public class AlarmBindingImpl extends AlarmBinding  {
     requestRebind();
   }
 
+  /**
+   * Nothing is bound from expressions, so this only marks the binding as up to date.
+   */
   @Override
   public void executeBindings() {
     synchronized(this) {

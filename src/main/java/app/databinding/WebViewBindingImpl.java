@@ -31,9 +31,6 @@ public class WebViewBindingImpl extends WebViewBinding  {
     requestRebind();
   }
 
-  /**
-   * No expressions are bound, so this only clears the pending bits.
-   */
   @Override
   public void invalidateAll() {
     synchronized(this) {
@@ -42,6 +39,9 @@ public class WebViewBindingImpl extends WebViewBinding  {
     requestRebind();
   }
 
+  /**
+   * No expressions are bound, so this only clears the pending bits.
+   */
   @Override
   public void executeBindings() {
     synchronized(this) {

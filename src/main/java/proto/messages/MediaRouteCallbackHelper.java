@@ -33,7 +33,7 @@ public final class MediaRouteCallbackHelper extends RouterCallbackBase {
                 paramsBuilder.setTransferToLocalEnabled(toLocal);
             }
             MediaRouterParams params = paramsBuilder.build();
-            // setRouterParams notifies the provider when a setting differs from the previous params
+            // Notify the provider when the setting differs from the previous params
             mediaRouter.setRouterParams(params);
             if (switcher) {
                 FeatureUsage.record(CastFeature.CAST_OUTPUT_SWITCHER_ENABLED);
