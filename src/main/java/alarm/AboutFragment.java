@@ -36,7 +36,7 @@ public final class AboutFragment extends Fragment
         final ViewDataBinding dataBinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_about, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(dataBinding, "inflate(inflater, R.layout.fragment_about, container, false)");
         // The binding is kept for onViewCreated, which reads it again.
-        final View root = ((AboutBinding)(this.binding = (AboutBinding)dataBinding)).getRoot();
+        final View root = (this.binding = (AboutBinding)dataBinding).getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
@@ -53,7 +53,7 @@ public final class AboutFragment extends Fragment
                 throw null;
             }
             // The version string is fixed here rather than read from the installed package.
-            binding.appVersion.setText((CharSequence)activity.getString(R.string.appVersion, new Object[] { "3.2.8" }));
+            binding.appVersion.setText(activity.getString(R.string.appVersion, new Object[] { "3.2.8" }));
             final AboutBinding binding2 = this.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -30,6 +30,6 @@ public final class AddNewRadioFragment extends Fragment
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated with no parent, so layout_* attributes on the layout's root element produce no
         // layout params here. The fragment container adds the view.
-        return layoutInflater.inflate(R.layout.fragment_add_new_radio, (ViewGroup)null);
+        return layoutInflater.inflate(R.layout.fragment_add_new_radio, null);
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.android.asCoroutineDispatcher
 
 @Volatile
 private var choreographer: Choreographer? = null
-private val handlerInit = runCatching {
+private val mainDispatcher = runCatching {
   createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher(null)
 }.getOrNull()
 

@@ -23,7 +23,7 @@ public abstract class AbstractMessage<MessageType extends AbstractMessage<Messag
             t = (T) defaultInstances.get(cls);
         }
         if (t == null) {
-            T t2 = (T) ((AbstractMessage) DefaultInstanceLookup.newInstance(cls).dynamicMethod(6, null, null));
+            T t2 = (T) DefaultInstanceLookup.newInstance(cls).dynamicMethod(6, null, null);
             if (t2 != null) {
                 defaultInstances.put(cls, t2);
                 return t2;
@@ -94,7 +94,7 @@ public abstract class AbstractMessage<MessageType extends AbstractMessage<Messag
             return true;
         }
         if (obj != null && getClass() == obj.getClass()) {
-            return SchemaRegistry.INSTANCE.schemaFor(getClass()).isEqual(this, (AbstractMessage) obj);
+            return SchemaRegistry.INSTANCE.schemaFor(getClass()).isEqual(this, obj);
         }
         return false;
     }
