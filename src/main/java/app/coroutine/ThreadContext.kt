@@ -29,7 +29,7 @@ internal fun CoroutineContext.restoreThreadContext(oldState: Any?) {
  * Folds [ctx] into 0 when it holds no [ThreadContextElement], into that element when it holds
  * exactly one, and into the number of such elements otherwise.
  */
-internal fun countAll(ctx: CoroutineContext): Any = ctx.fold<Any?>(0) { countOrElement, element ->
+internal fun threadContextElements(ctx: CoroutineContext): Any = ctx.fold<Any?>(0) { countOrElement, element ->
   if (element is ThreadContextElement<*>) {
     // A single element found earlier is not an Int, so meeting a second one yields 2.
     val count = countOrElement as? Int ?: 1
@@ -42,7 +42,7 @@ internal fun countAll(ctx: CoroutineContext): Any = ctx.fold<Any?>(0) { countOrE
 internal fun CoroutineContext.updateThreadContext(oldState: Any?): Any? {
   // A non-null oldState is reused as the precomputed count or single element, which skips the
   // fold.
-  val countOrElement = oldState ?: countAll(this)
+  val countOrElement = oldState ?: threadContextElements(this)
   return when {
     countOrElement == 0 -> NO_THREAD_ELEMENTS // very fast path, no elements to update
     countOrElement is Int -> fold(ThreadState(this, countOrElement)) { state, element ->
