@@ -140,7 +140,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    // INVISIBLE, so the hidden row still keeps its space in the layout.
+                    // INVISIBLE, not GONE, so the hidden row keeps its space in the layout.
                     binding3.repeatDays.setVisibility(View.INVISIBLE);
                     final AlarmBinding binding4 = alarmFragment.binding;
                     if (binding4 == null) {

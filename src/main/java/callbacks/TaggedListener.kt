@@ -136,14 +136,14 @@ private constructor(
     }
 
     override fun releaseOutputBuffer(buffer: DecoderOutputBuffer) {
-        // Only kind 9 targets SimpleSubtitleDecoder. Every other kind is treated as the CeaDecoder pool.
+        // Only kind 9 targets SimpleSubtitleDecoder; every other kind is the CeaDecoder pool.
         when (kind) {
             9 -> {
                 val decoder = target as SimpleSubtitleDecoder
                 val outputBuffer = buffer as SubtitleOutputBuffer
                 synchronized(decoder.lock) {
                     outputBuffer.clear()
-                    // decoder.availableOutputBufferCount is the next free slot and is advanced after the store.
+                    // availableOutputBufferCount is the next free slot, advanced after the store.
                     decoder.availableOutputBuffers[decoder.availableOutputBufferCount++] = outputBuffer
                     decoder.maybeNotifyDecodeLoop()
                 }

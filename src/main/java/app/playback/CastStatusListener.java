@@ -35,8 +35,6 @@ public final class CastStatusListener extends RemoteMediaClient.Callback {
                         if (state != IDLE_REASON_CANCELED) {
                             if (state != IDLE_REASON_INTERRUPTED) {
                                 if (state != IDLE_REASON_ERROR) {
-
-
                                     org.greenrobot.eventbus.EventBus.getDefault().post("CAST_UNKNOWN");
                                 } else {
                                     org.greenrobot.eventbus.EventBus.getDefault().post("CAST_ERROR");

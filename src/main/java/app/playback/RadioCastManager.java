@@ -163,7 +163,6 @@ public final class RadioCastManager {
                     MediaInfo streamInfo = new MediaInfo.Builder(url)
                             .setStreamType(MediaInfo.STREAM_TYPE_LIVE)
                             .setContentType(contentType)
-
                             .setMetadata(loadMetadata)
                             .build();
                     Boolean autoplay = true;

@@ -209,7 +209,7 @@ public inline fun <T> coroutines.DispatchedTask<in T>.resumeContinuation(
         val countOrElement = dispatched.countOrElement
         val context = delegate.context
         val oldValue = context.updateThreadContext(countOrElement)
-        // When updateThreadContext returns NO_THREAD_ELEMENTS, no completion is obtained from updateUndispatchedCompletion.
+        // With NO_THREAD_ELEMENTS, no completion is obtained from updateUndispatchedCompletion.
         val undispatchedCompletion: UndispatchedCoroutine? = if (oldValue !== NO_THREAD_ELEMENTS) {
             coroutines.CoroutineContextKt.updateUndispatchedCompletion(delegate, context, oldValue)
         } else {

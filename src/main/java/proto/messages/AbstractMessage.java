@@ -77,7 +77,6 @@ public abstract class AbstractMessage<MessageType extends AbstractMessage<Messag
             writer = new CodedOutputStreamWriter(codedOutputStream);
         }
         schema.writeTo(this, writer);
-
     }
 
     @Override

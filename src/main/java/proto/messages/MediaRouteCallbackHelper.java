@@ -56,7 +56,6 @@ public final class MediaRouteCallbackHelper extends RouterCallbackBase {
     }
 
     public final void removeCallbacks(MediaRouteSelector routeSelector) {
-
         for (MediaRouter.Callback callback : this.callbacksByRoute.get(routeSelector)) {
             this.router.removeCallback(callback);
         }

@@ -20,7 +20,6 @@ public final class RouteRunnable implements Runnable {
         int flags = this.flags;
         synchronized (mediaRouteCallbackHelper.callbacksByRoute) {
             mediaRouteCallbackHelper.addCallbacks(routeSelector, flags);
-
         }
     }
 }

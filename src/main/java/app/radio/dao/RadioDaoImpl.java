@@ -283,8 +283,8 @@ public final class RadioDaoImpl implements RadioDao {
 
       try {
          // Reading the old favorites, deleting and inserting all run inside this one try, so an
-         // exception from any of them skips the later steps and setTransactionSuccessful() and goes straight to
-         // the finally.
+         // exception from any of them skips the later steps and setTransactionSuccessful() and
+         // goes straight to the finally.
          DefaultImpls.markFavorites(this, radios);
          database.setTransactionSuccessful();
       } finally {
@@ -349,7 +349,7 @@ public final class RadioDaoImpl implements RadioDao {
       database.beginTransaction();
 
       try {
-         // A null result for an empty table is returned normally, after setTransactionSuccessful(), not raised
+         // A null result for an empty table is returned after setTransactionSuccessful(), not raised
          // as an error.
          Radio result = DefaultImpls.nextRadio(this, radioName);
          database.setTransactionSuccessful();

@@ -383,7 +383,6 @@ class RadioService : Service(), Player.Listener, AudioManager.OnAudioFocusChange
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-
         // Actions come from the notification's PendingIntents. START_NOT_STICKY means the system
         // does not recreate the service with a null intent after killing it.
         if (intent == null || TextUtils.isEmpty(intent.action)) return START_NOT_STICKY

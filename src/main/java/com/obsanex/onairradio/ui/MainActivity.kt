@@ -299,7 +299,6 @@ class MainActivity : BaseActivity() {
                         dialog?.show()
                         // show() does not wait for the user, so this reads castReady
                         // as currently stored.
-
                         castEnabled = App.instance.castReady
                     } else {
                         App.instance.playServicesChecked = true

@@ -272,7 +272,6 @@ public final class RadioPlayerView extends ConstraintLayout {
         }
         else {
             title = text;
-
             binding.liveBroadcast.setVisibility(View.VISIBLE);
             binding.bufferingAnim.setVisibility(View.INVISIBLE);
         }
